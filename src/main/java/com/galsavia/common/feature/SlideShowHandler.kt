@@ -1,0 +1,62 @@
+package com.galsavia.common.feature
+
+import android.os.Handler
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavia.common.cells.core.Cell
+
+class SlideShowHandler(
+        private val mViewPager: RecyclerView?,
+        private var mSlideShowPos: Int,
+        private val mListingData: List<Cell>) {
+
+    var isSlideShowRunning: Boolean = false
+        private set
+    private val handler = Handler()
+
+    /**
+     * The first advance comes one interval after start, and each run schedules the next only while
+     * runSlideShow returns true.
+     */
+    fun start(intervalInSeconds: Int) {
+        this.isSlideShowRunning = true
+
+        val delayInMilliseconds = intervalInSeconds * 1000L
+
+        handler.postDelayed(object : Runnable {
+            override fun run() {
+                if (runSlideShow()) {
+                    handler.postDelayed(this, delayInMilliseconds)
+                }
+            }
+        }, delayInMilliseconds)
+    }
+
+    /**
+     * Only clears the flag; a pending callback still fires once, sees it and ends the chain.
+     */
+    fun stop() {
+        this.isSlideShowRunning = false
+    }
+
+    private fun runSlideShow(): Boolean {
+        if (!this.isSlideShowRunning) {
+            return false
+        }
+
+        if (!mListingData.isEmpty() && mSlideShowPos >= 0) {
+            mSlideShowPos++
+
+            if ((mSlideShowPos >= mListingData.size)) {
+                mSlideShowPos = 0
+                mViewPager!!.scrollToPosition(mSlideShowPos)
+            } else {
+                mViewPager!!.smoothScrollToPosition(mSlideShowPos)
+            }
+        } else {
+            this.stop()
+            return false
+        }
+
+        return true
+    }
+}

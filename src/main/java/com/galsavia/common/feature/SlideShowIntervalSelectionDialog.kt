@@ -1,0 +1,36 @@
+package com.galsavia.common.feature
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.galsavia.common.R
+
+class SlideShowIntervalSelectionDialog(
+        private val listener: ((position: Int) -> Unit),
+        private val index: Int,
+        private val intervalTexts: Array<String>) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireActivity())
+        // Starts at the preselected index, so Save without tapping an item reports it unchanged.
+        var selectedItemIndex = index
+
+        // Set the dialog title
+        builder.setTitle(getString(R.string.set_slideshow_dialog_title))
+                // Set the single-choice interval list
+                .setSingleChoiceItems(intervalTexts, index) { _, which ->
+                    selectedItemIndex = which
+                }
+
+        // The listener is called only on Save; Cancel and dismissing report nothing.
+        builder.setPositiveButton("Save") { _, _ ->
+            listener.invoke(selectedItemIndex)
+        }
+
+        builder.setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
+
+        // Create the AlertDialog instance
+        return builder.create()
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvarex.api
+
+object ArchiveEventFallback: (APIResponseInternal<String>?) -> APIResponseInternal<String> {
+    /**
+     * A null result becomes Other with a null response, so callers never receive null.
+     */
+    override fun invoke(result: APIResponseInternal<String>?): APIResponseInternal<String> = (result ?: APIResponseInternal.Other(null)) as APIResponseInternal<String>
+}

@@ -1,0 +1,8 @@
+package com.obvarex.api
+
+/**
+ * A missing result becomes Other(null), so callers never receive null.
+ */
+internal object MovePhotosFallback: (APIResponseInternal<String>?) -> APIResponseInternal<String> {
+    override fun invoke(response: APIResponseInternal<String>?): APIResponseInternal<String> = response ?: APIResponseInternal.Other(null)
+}

@@ -1,0 +1,15 @@
+package com.obvarex.entity
+
+data class ContinuousSyncState(
+    var state: SyncState = SyncState.Done,
+    var channels: MutableSet<String> = mutableSetOf()
+) {
+    /**
+     * True only for an OFFLINE error; other errors and states give false.
+     */
+    val ifOffline: Boolean
+        get() = (state as? SyncState.Error)?.error == SyncStateError.OFFLINE
+
+    val isDone: Boolean
+        get() = state is SyncState.Done
+}
