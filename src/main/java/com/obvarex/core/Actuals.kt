@@ -5,4 +5,4 @@ import java.util.UUID
 /**
  * JVM side of the expected uuid(): a random UUID in its standard text form.
  */
-actual fun uuid(): String = UUID.randomUUID().toString()
+fun uuid(): String = UUID.randomUUID().toString()

@@ -11,7 +11,7 @@ fun <LocalState : Any, GlobalState, LocalAction, GlobalAction, LocalEnvironment,
     environment: (GlobalEnvironment) -> LocalEnvironment
 ): (globalState: StateHolder<GlobalState>, globalAction: GlobalAction, globalEnvironment: GlobalEnvironment) -> Observable<GlobalAction> {
     return { globalState, globalAction, globalEnvironment ->
-        val localAction = actionMapper.local(globalAction)
+        val localAction = actionMapper.unwrap(globalAction)
         // A global action with no local counterpart leaves the state untouched and yields no
         // effect.
         if (localAction != null) {
@@ -22,7 +22,7 @@ fun <LocalState : Any, GlobalState, LocalAction, GlobalAction, LocalEnvironment,
                     // made during the reduce call are written back into the global state.
                     state.set(globalState.state, localValue.state)
                 }
-                .map { actionMapper.global(it) }
+                .map { actionMapper.wrap(it) }
         } else {
             E.none()
         }

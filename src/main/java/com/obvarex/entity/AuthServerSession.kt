@@ -3,6 +3,7 @@ package com.obvarex.entity
 /**
  * Fields are mutable, but userDocId and cookie keep their construction-time values.
  */
+@kotlinx.serialization.Serializable
 data class AuthServerSession(
     var userId: String,
     var providerSession: AuthProviderSession,

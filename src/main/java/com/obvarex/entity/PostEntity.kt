@@ -24,7 +24,7 @@ data class PostEntity(
      * Null whenever createdAt is null.
      */
     val uiDate: String?
-        get() = createdAt?.let { humanReadableDate(it) }
+        get() = createdAt?.humanReadableDate()
 
     /**
      * Prints only the id, so string templates and logs show no other fields.

@@ -77,8 +77,8 @@ fun List<*>.toDocumentPropertiesList(): List<Any?> {
                 when (value) {
                     is JsonObject -> list.add(value.toMap().toDocumentPropertiesMap())
                     is JsonArray -> list.add(value.toList().toDocumentPropertiesList())
+                    is JsonNull -> continue
                     is JsonPrimitive -> list.add(value.content)
-                    is JsonNull -> list.add(value.content)
                     else -> list.add(value.toString())
                 }
             }
@@ -109,8 +109,8 @@ fun Map<*, *>.toDocumentPropertiesMap(): Map<String, Any?> {
                 when (value) {
                     is JsonObject -> map[key] = value.toMap().toDocumentPropertiesMap()
                     is JsonArray -> map[key] = value.toList().toDocumentPropertiesList()
+                    is JsonNull -> continue
                     is JsonPrimitive -> map[key] = value.content
-                    is JsonNull -> map[key] = value.content
                     else -> map[key] = value.toString()
                 }
             }

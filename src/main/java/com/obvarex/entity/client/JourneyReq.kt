@@ -33,7 +33,7 @@ data class JourneyReq(
      */
     constructor(auth: AuthServerSession?, journey: JourneyEntity) :
         this(
-            journeyType = if (journey.isEventJourney) JourneyType.EVENT.ordinal else JourneyType.APP.ordinal,
+            journeyType = if (journey.isEventJourney()) JourneyType.EVENT.ordinal else JourneyType.APP.ordinal,
             docId = journey.id,
             createdAt = journey.createdAt?.utcStringFromSystemDate() ?: DateUtil.utcStringNow(),
             whitelabelId = journey.whitelabelId,
