@@ -40,12 +40,12 @@ internal fun com.couchbase.lite.Where.groupBy(queryType: QueryType): GroupBy? {
     }
     return expression?.let { groupBy(it) }
 }
-private fun com.couchbase.lite.Where.orderBy(queryType: QueryType): OrderBy? {
+internal fun com.couchbase.lite.Where.orderBy(queryType: QueryType): OrderBy? {
     return getOrderingForQueryType(queryType)?.let { orderBy(*it.toTypedArray()) }
 
 }
 
-private fun GroupBy.orderBy(queryType: QueryType): OrderBy? {
+internal fun GroupBy.orderBy(queryType: QueryType): OrderBy? {
     return getOrderingForQueryType(queryType)?.let { orderBy(*it.toTypedArray()) }
 }
 /**

@@ -136,7 +136,7 @@ class AppDatabase(
      * Returns null only for an empty input map. A map holding only id and sequence still yields a
      * document with no properties.
      */
-    private fun documentFromMap(doc: Map<String, Any>): MutableDocument? {
+    private fun documentFromMap(doc: Map<String, Any?>): MutableDocument? {
         val map = doc.toMutableMap()
         // The id is read before the metadata keys are stripped below.
         var id = map["id"] as? String
@@ -171,7 +171,7 @@ class AppDatabase(
     /**
      * Returns null when the input is empty or the save throws. Errors are logged, not rethrown.
      */
-    override fun save(doc: Map<String, Any>) : Map<String, Any>? {
+    override fun save(doc: Map<String, Any?>) : Map<String, Any>? {
         Log.i(Tag.DB, "Saving doc on thread ${Thread.currentThread().name}")
 
         var savedDoc: MutableMap<String, Any>? = null
@@ -220,11 +220,11 @@ class AppDatabase(
 
     fun getQuery(queryType: QueryType): DBQuery {
         val from = select(queryType).from(DataSource.database(database))
-        val where = where(from, queryType)
-        val groupedBy = groupBy(where, queryType)
+        val where = from.where(queryType)
+        val groupedBy = where.groupBy(queryType)
         // Ordering applies to the grouped query when grouping exists, otherwise to the filtered
         // one.
-        val orderedBy = if (groupedBy == null) orderBy(where, queryType) else orderBy(groupedBy, queryType)
+        val orderedBy = if (groupedBy == null) where.orderBy(queryType) else groupedBy.orderBy(queryType)
         // Returns the last stage that was built: ordered, then grouped, then filtered.
         return DBQuery(orderedBy ?: groupedBy ?: where)
     }

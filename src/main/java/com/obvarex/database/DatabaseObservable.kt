@@ -19,10 +19,10 @@ class DatabaseObservable(
      * debounce turns a burst of changes into one emission after 200 ms without changes.
      */
     val observable: Observable<Any> by lazy {
-        observable<Any> {
+        observable<Any> { emitter ->
             db.addChangeListener {
                 Log.i(Tag.DB, "DB Changed.")
-                onNext(it)
+                emitter.onNext(it)
             }
         }
             .subscribeOn(ioScheduler)

@@ -44,7 +44,7 @@ inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Obse
 
                 }
             } catch (e: Exception) {
-                RLog.e(Tag.DB, message = "Failed to serialize docId: $docId error: ${e.message}")
+                RLog.e(Tag.DB, msg = "Failed to serialize docId: $docId error: ${e.message}")
                 null
             }
             // A null here (missing or failed decode) is filtered by mapNotNull, so the stream
@@ -64,7 +64,7 @@ inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Obse
                 jsonSerializer.decodeFromJsonElement<T?>(it)
             }
         } catch (e: Exception) {
-            RLog.e(Tag.DB, message = "Failed to serialize docId: $docId error: ${e.message}")
+            RLog.e(Tag.DB, msg = "Failed to serialize docId: $docId error: ${e.message}")
             null
         }).also(emitter::onNext)
 

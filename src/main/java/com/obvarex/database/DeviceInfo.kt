@@ -6,13 +6,13 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.util.Locale
 
-actual class DeviceInfo actual constructor(context: Any?) {
+class DeviceInfo(context: Any?) {
 
     @Suppress("UNCHECKED_CAST")
     private val androidContext: Context = context as Context
 
-    @SuppressLint("MissingPermission")
-    actual fun getModel(): String {
+    @get:SuppressLint("MissingPermission")
+    val model: String get() {
         val model = Build.MODEL
         val manufacturer = Build.MANUFACTURER
         // Avoids a doubled brand name. For example, "samsung" with "SM-G991B" gives "Samsung
@@ -24,16 +24,16 @@ actual class DeviceInfo actual constructor(context: Any?) {
         }
     }
 
-    @SuppressLint("MissingPermission")
-    actual fun getVersion(): String {
+    @get:SuppressLint("MissingPermission")
+    val version: String get() {
         return Build.VERSION.SDK_INT.toString()
     }
 
-    actual fun getVersionInt(): Int {
+    val versionInt: Int get() {
         return Build.VERSION.SDK_INT
     }
 
-    actual fun getAppVersion(): String {
+    val appVersion: String get() {
         // Falls back to "unknown" when the package lookup fails.
         return try {
             val packageInfo = androidContext.packageManager.getPackageInfo(androidContext.packageName, 0)
@@ -48,7 +48,7 @@ actual class DeviceInfo actual constructor(context: Any?) {
         }
     }
 
-    actual fun getLocale(): String {
+    val locale: String get() {
         // The locale list exists from API 24, and its first entry is the primary locale.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             androidContext.resources.configuration.locales[0].toString()
@@ -57,11 +57,11 @@ actual class DeviceInfo actual constructor(context: Any?) {
         }
     }
 
-    actual fun getProductVersion(): String? {
+    val productVersion: String? get() {
         return androidContext.packageManager.getPackageInfo(androidContext.packageName, 0).versionName
     }
 
-    actual fun getProductBuild(): Int {
+    val productBuild: Int get() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // toInt keeps only the low 32 bits of the long version code.
             androidContext.packageManager.getPackageInfo(androidContext.packageName, 0).longVersionCode.toInt()
@@ -70,7 +70,7 @@ actual class DeviceInfo actual constructor(context: Any?) {
         }
     }
 
-    actual fun getSystemName(): String {
+    val systemName: String get() {
         return "Android"
     }
 }

@@ -5,6 +5,7 @@ import com.badoo.reaktive.disposable.scope.DisposableScope
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
+import com.badoo.reaktive.observable.doOnAfterSubscribe
 import com.badoo.reaktive.observable.firstOrDefault
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.Observable
@@ -100,8 +101,8 @@ class Sync(
                             val pendingDocs = individualDocIdStatus?.filterNot { it.value == SyncState.Done }
                             SyncTypeState.OneShot(
                                 error = null,
-                                donePulledIds = donePulledIds,
-                                pendingDocIds = pendingDocs,
+                                pass = donePulledIds,
+                                failedStatus = pendingDocs,
                             ).let {
                                 state ->
                                 subject.onNext(state)
@@ -178,10 +179,11 @@ class Sync(
         oneShotPullOrPush(pull)
 
     private fun oneShotPullOrPush(oneShotSyncType: SyncType): Single<SyncTypeState.OneShot> {
-        start(oneShotSyncType)
-        // Starts before subscribing and takes the first debounced state. If the stream completes
-        // without one, an UNKNOWN error is returned.
-        return map { it as SyncTypeState.OneShot }.firstOrDefault(SyncTypeState.OneShot(SyncStateError.UNKNOWN))
+        // Starts once subscribed, so no state is missed, and takes the first debounced state. If
+        // the stream completes without one, an UNKNOWN error is returned.
+        return map { it as SyncTypeState.OneShot }
+            .doOnAfterSubscribe { start(oneShotSyncType) }
+            .firstOrDefault(SyncTypeState.OneShot(SyncStateError.UNKNOWN))
     }
 
 }

@@ -13,6 +13,7 @@ data class AlbumEntity(
     val channel: String? = null,
     val coverPhotoS3Key: String? = null,
     val eventAdmins: List<String>? = null,
+    val event: String? = null,
     @kotlinx.serialization.Transient var photoCount: Int? = null,
     @kotlinx.serialization.Transient var defaultCoverPhotoS3Key: String? = null
 ) : Entity() {

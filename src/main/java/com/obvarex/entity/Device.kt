@@ -49,7 +49,7 @@ data class Device(
                 maxEventBuildSupported,
                 model,
                 systemName,
-                appVersion,
+                version,
                 versionInt,
                 appVersion,
                 productVersion,

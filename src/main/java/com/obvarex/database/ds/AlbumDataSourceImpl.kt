@@ -27,13 +27,12 @@ class AlbumDataSourceImpl(
         val query = db.getQuery(
             QueryType.Fetch(
                 SelectKeys.album,
-                Where(types = listOf("Album"), parentIds = listOf(event.id)),
+                Where(type = listOf("Album"), event = listOf(event.id)),
                 OrderBy(listOf("createdAt"), false)
             )
         )
-        // Each emission is filtered again by eventId, so the list holds only albums of this event,
-        // even if the parentIds match returns others; the filter keeps the query's order.
+        // Each emission is filtered again by event, so the list holds only albums of this event; the filter keeps the query's order.
         return query.toLiveQuery<AlbumEntity>(dbObservable, QueryTag.AlbumsByEvent)
-            .map { albums -> albums.filter { it.eventId == event.id } }
+            .map { albums -> albums.filter { it.event == event.id } }
     }
 }

@@ -99,9 +99,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
         }
     }
 
-    override fun create(input: DeviceCreateInput): Single<DeviceEntity?> {
-        TODO("Not yet implemented")
-    }
+    override fun create(input: DeviceCreateInput): Single<DeviceEntity?> = upsert(null, input)
 
     override fun upsert(
         entity: DeviceEntity?,
@@ -110,7 +108,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
         // Device info is read when upsert is called, on the calling thread, before the query runs.
         val deviceInfo = DeviceInfo(db.context)
         val query =
-            db.getQuery(QueryType.Fetch(SelectKeys.device, Where(options = listOf("Device"))))
+            db.getQuery(QueryType.Fetch(SelectKeys.device, Where(type = listOf("Device"))))
 
         val queryTag = QueryTag.DeviceByType
         return singleFromFunction {
@@ -183,9 +181,8 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
             }
     }
 
-    override fun delete(entity: DeviceEntity): Single<Boolean> {
-        TODO("Not yet implemented")
-    }
+    override fun delete(entity: DeviceEntity): Single<Boolean> =
+        singleFromFunction { (db as Database).delete(entity.id) }.subscribeOn(ioScheduler)
 
     /**
      * Emits null when there is nothing to change or the document does not exist.
@@ -231,7 +228,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
     private fun getNewDevice(deviceInfo: DeviceInfo, whitelabelId: String?): DeviceEntity {
         return DeviceEntity(
             id = "",
-            type = "",
+            sequence = "",
             channels = listOf(),
             locale = deviceInfo.locale,
             model = deviceInfo.model,
@@ -240,7 +237,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
             versionInt = deviceInfo.versionInt,
             appVersion = deviceInfo.appVersion,
             lastLaunchedAt = DateUtil.systemDateNow(),
-            whitelabelId = whitelabelId,
+            whitelabelId = whitelabelId ?: "",
             followedEvents = listOf()
         )
     }

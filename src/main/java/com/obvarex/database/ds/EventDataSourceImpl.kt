@@ -76,7 +76,7 @@ class EventDataSourceImpl(
         val query = db.getQuery(
             QueryType.Fetch(
                 SelectKeys.event,
-                Where(types = listOf("Event"), workspaceId = wId),
+                Where(type = listOf("Event"), wId = wId),
                 OrderBy(listOf("createdAt"), true)
             )
         )

@@ -143,14 +143,14 @@ class JourneyDataSourceImpl(
         eventDocId: String?,
     ): Single<JourneyEntity?> {
         val doc = JourneyEntity(
-            docName = "",
-            storeDocName  = "",
-            startDate = DateUtil.systemDateNow(),
+            id = "",
+            sequence  = "",
+            createdAt = DateUtil.systemDateNow(),
             whitelabelId = device.whitelabelId,
-            deviceId = device.id,
+            device = device.id,
             events = emptyList(),
-            eventDocIdetifier = eventDocId,
-            system = DeviceInfo(db.context).systemName,
+            event = eventDocId,
+            deviceSystem = DeviceInfo(db.context).systemName,
         )
         // The cast assumes JourneyEntity encodes to a JSON object.
         val docToSave = (jsonSerializer.encodeToJsonElement(doc) as JsonObject)

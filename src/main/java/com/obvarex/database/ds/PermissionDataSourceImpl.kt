@@ -34,15 +34,15 @@ class PermissionDataSourceImpl(
     override fun getPermissionRequest(eventId: String, userId: String): Single<PermissionEntity?> {
         val query = db.getQuery(
             QueryType.Fetch(
-                selectKeys = SelectKeys.permission,
+                keys = SelectKeys.permission,
                 where = Where(
                     type = listOf("Permission"),
-                    by = userId,
-                    payload = listOf(eventId),
+                    userId = userId,
+                    event = listOf(eventId),
                 ),
                 orderBy = OrderBy(
-                    by = listOf(PermissionEntity::createdDate.name),
-                    desc = true,
+                    keys = listOf(PermissionEntity::createdDate.name),
+                    descending = true,
                 )
             )
         )
@@ -68,11 +68,11 @@ class PermissionDataSourceImpl(
         // Same newest-first order as the single fetch above.
         val query = db.getQuery(
             QueryType.Fetch(
-                selectKeys = SelectKeys.permission,
+                keys = SelectKeys.permission,
                 where = Where(type = listOf("Permission")),
                 orderBy = OrderBy(
-                    by = listOf(PermissionEntity::createdDate.name),
-                    desc = true,
+                    keys = listOf(PermissionEntity::createdDate.name),
+                    descending = true,
                 )
             )
         )

@@ -50,8 +50,8 @@ class PhotoDataSourceImpl(
     ): Observable<List<PhotoEntity>> {
         val query = db.getQuery(
             QueryType.Fetch(
-                key = SelectKeys.photo,
-                where = Where(docIds = docIds.toList()),//Fetch only selected photos
+                keys = SelectKeys.photo,
+                where = Where(id = docIds.toList()),//Fetch only selected photos
                 orderBy = getOrderBy(event)
             )
         )
@@ -83,8 +83,8 @@ class PhotoDataSourceImpl(
         val query = db.getQuery(
             QueryType.FetchCount(
                 where = Where(
-                    collections = listOf("Photo"),
-                    eventIds = listOf(event.id)
+                    type = listOf("Photo"),
+                    event = listOf(event.id)
                 )
             )
         )
@@ -99,7 +99,7 @@ class PhotoDataSourceImpl(
 
     override fun livePhotoCounts(event: EventEntity): Observable<List<AlbumPhotoCount>> {
         val query = db.getQuery(
-            QueryType.FetchAllAlbumPhotoCounts(eventId = event.id)
+            QueryType.FetchAllAlbumPhotoCounts(eventDocId = event.id)
         )
         // With a 2000 ms window, changes at 0, 1500 and 2500 ms produce a single re-query at 4500
         // ms.
@@ -154,11 +154,11 @@ class PhotoDataSourceImpl(
     ): Observable<List<PhotoEntity>> {
         val query = db.getQuery(
             QueryType.Fetch(
-                key = SelectKeys.photo,
+                keys = SelectKeys.photo,
                 where = Where(
-                    collections = listOf("Photo"),
-                    eventIds = listOf(event.id),
-                    albumIds = listOf(albumId)
+                    type = listOf("Photo"),
+                    event = listOf(event.id),
+                    album = listOf(albumId)
                 ),
                 getOrderBy(event)
             ),

@@ -37,7 +37,7 @@ class PostsDataSourceImpl(
     override fun livePosts(): Observable<List<PostEntity>> {
         val queryType = QueryType.Fetch(
             SelectKeys.post,
-            Where(types = listOf("Post")),
+            Where(type = listOf("Post")),
             OrderBy(listOf("createdAt"), true)
         )
         // The query is built once and reused by the first fetch and every re-query.

@@ -45,14 +45,14 @@ class VideoLinkDataSourceImpl(
         // for this event, newest createdAt first.
         val query = db.getQuery(
             QueryType.Fetch(
-                properties = SelectKeys.videoLink,
+                keys = SelectKeys.videoLink,
                 where = Where(
-                    partitionFilterKeys = listOf("VideoLink"),
-                    documentFilterValue = listOf(eventId)
+                    type = listOf("VideoLink"),
+                    event = listOf(eventId)
                 ),
                 orderBy = OrderBy(
-                    key = listOf("createdAt"),
-                    ascending = false
+                    keys = listOf("createdAt"),
+                    descending = true
                 )
             )
         )

@@ -1,0 +1,6 @@
+package com.obvarex.database
+
+/**
+ * Marks the database's sync implementation.
+ */
+interface SyncInterface
