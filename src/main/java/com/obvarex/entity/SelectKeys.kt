@@ -55,7 +55,8 @@ object SelectKeys {
         "photoCount",
         "createdAt",
         "coverPhotoS3Key",
-        "eventAdmins"
+        "eventAdmins",
+        "event"
     )
 
     val videoLink = listOf(
