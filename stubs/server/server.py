@@ -697,13 +697,10 @@ class Handler(BaseHTTPRequestHandler):
             self.wfile.write(body)
 
     def session_user(self):
-        """(given, userId): given is True when the request names a session (cookie, or a Bearer id)."""
+        """(given, userId): given is True when the request names a session (its cookie)."""
         cookie = self.headers.get("Cookie", "")
         m = re.search(r"(?:^|;)\s*SyncGatewaySession=([^;\s]*)", cookie)
         sid = m.group(1) if m else None
-        auth = self.headers.get("Authorization", "")
-        if sid is None and auth.startswith("Bearer "):
-            sid = auth[7:].strip()
         if sid is None:
             return False, None
         return True, self.server.store.sessions.get(sid)

@@ -54,7 +54,7 @@ import kotlin.coroutines.CoroutineContext
 
 class APIClient constructor(
     val baseURL: String,
-    private val isDebug: Boolean
+    internal val isDebug: Boolean
 ): Client {
 
     val http = HttpClient(httpClientEngine) {
@@ -70,7 +70,7 @@ class APIClient constructor(
         }
     }
 
-    private val httpMultiPart = HttpClient(httpClientEngine) {
+    internal val httpMultiPart = HttpClient(httpClientEngine) {
         expectSuccess = false
         install(JsonFeature) {
             serializer = KotlinxSerializer()
@@ -97,7 +97,7 @@ class APIClient constructor(
     )
 
     // Builds "?k1=v1&k2=v2" from the entries in iteration order.
-    private fun query(paramMap: Map<String, String>): String {
+    internal fun query(paramMap: Map<String, String>): String {
         return paramMap.entries.fold("") { acc, entry ->
             acc + (if (acc.isEmpty()) "?" else "&") + entry.key + "=" + entry.value.encodeURLQueryComponent(
                 encodeFull = true
@@ -105,14 +105,14 @@ class APIClient constructor(
         }
     }
 
-    // Runs the suspending block to completion on the given context, subscribed on the io scheduler.
+    // Runs the suspending block on the given context, subscribed on the io scheduler. A block that
+    // throws (no network, say) gives null.
+    @Suppress("UNCHECKED_CAST")
     private fun <T> singleFromCoroutineUnsafe(
         mainContext: CoroutineContext,
         block: suspend CoroutineScope.() -> T
-    ): Single<T> =
-        single<T> { emitter ->
-            emitter.onSuccess(runBlocking(mainContext, block))
-        }.subscribeOn(ioScheduler)
+    ): Single<T?> =
+        SingleFromCoroutineUnsafeSingle(mainContext, block).map { it as T? }.subscribeOn(ioScheduler)
 
     // Performs the request and decodes the body as T only for successful responses.
     private inline fun <reified T> fetch(noinline api: suspend CoroutineScope.() -> HttpResponse): Single<APIResponseInternal<T>> =
@@ -120,7 +120,8 @@ class APIClient constructor(
             val response = api()
             response to (if (response.status.isSuccess()) response.receive<T>() else null)
         }
-            .map { (response, data) ->
+            .map { result ->
+                val (response, data) = result ?: return@map APIResponseInternal.Other<T>(null)
                 when {
                     response.status == HttpStatusCode.Unauthorized -> APIResponseInternal.Unauthorized<T>()
                     data is T -> APIResponseInternal.Success(data)
@@ -237,7 +238,7 @@ class APIClient constructor(
                     put("eventDocId", eventDocId)
                     put("hashId", hashId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -259,7 +260,7 @@ class APIClient constructor(
     ): Single<APIResponse<String?>> =
         fetch<String> {
             http.post("$baseURL/createEvent") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("name", name)
                     put("packageId", packageId)
@@ -289,7 +290,7 @@ class APIClient constructor(
                     put("eventDocId", eventDocId)
                     put("newName", newName)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -310,7 +311,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/openCloseEvent") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                     put("action", action)
@@ -337,7 +338,7 @@ class APIClient constructor(
                 body = buildJsonObject {
                     put("photoDocId", photoDocId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -360,7 +361,7 @@ class APIClient constructor(
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -380,7 +381,7 @@ class APIClient constructor(
     ): Single<APIResponse<String?>> =
         fetch<String> {
             http.post("$baseURL/requestAdminPermission") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                 }
@@ -405,7 +406,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/updateAdminPermission") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                     put("action", action)
@@ -431,7 +432,7 @@ class APIClient constructor(
     ): Single<APIResponse<String?>> =
         fetch<String> {
             http.post("$baseURL/createAlbum") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                     put("albumName", albumName)
@@ -460,7 +461,7 @@ class APIClient constructor(
                     put("albumDocId", albumDocId)
                     put("newName", newName)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -483,7 +484,7 @@ class APIClient constructor(
                 body = buildJsonObject {
                     put("photoDocId", photoDocId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -508,7 +509,7 @@ class APIClient constructor(
                     put("eventDocId", eventDocId)
                     put("albumDocId", albumDocId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -531,7 +532,7 @@ class APIClient constructor(
                 body = buildJsonObject {
                     put("photoDocId", photoDocId)
                 }
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -551,7 +552,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/deletePhotos") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     putJsonArray("photoDocIds") { photoDocIds.forEach { add(it) } }
                 }
@@ -575,7 +576,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/movePhotos") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("toAlbumDocId", toAlbumDocId)
                     putJsonArray("photoDocIds") { photoDocIds.forEach { add(it) } }
@@ -600,7 +601,7 @@ class APIClient constructor(
     ): Single<APIResponse<List<String>?>> =
         fetch<List<String>> {
             http.post("$baseURL/filterDuplicates") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                     putJsonArray("photoDocIds") { photoDocIds.forEach { add(it) } }
@@ -645,7 +646,7 @@ class APIClient constructor(
                 url = "$baseURL/uploadPhotos" + query(mapOf("eventDocId" to eventDocId, "albumDocId" to albumDocId)),
                 formData = data
             ) {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -764,7 +765,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/createPushNewPhotos") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = buildJsonObject {
                     put("eventDocId", eventDocId)
                     put("albumDocId", albumDocId)
@@ -788,7 +789,7 @@ class APIClient constructor(
     ): Single<APIResponse<List<PurchaseEntity>?>> =
         fetch<List<PurchaseEntity>> {
             http.get("$baseURL/getPurchaseList" + query(whitelabelId?.let { mapOf("whitelabelId" to it) } ?: emptyMap())) {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -805,7 +806,7 @@ class APIClient constructor(
     override fun getWatermark(session: AuthServerSession): Single<APIResponse<GetWatermarkResult?>> =
         fetch<GetWatermarkResult> {
             http.get("$baseURL/getWatermark") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
             }
         }
             .map { res ->
@@ -825,7 +826,7 @@ class APIClient constructor(
     ): Single<APIResponse<Boolean?>> =
         fetch<String> {
             http.post("$baseURL/setWatermark") {
-                header(HttpHeaders.Authorization, "Bearer ${session.token}")
+                header(HttpHeaders.Cookie, session.cookie)
                 body = watermark
             }
         }

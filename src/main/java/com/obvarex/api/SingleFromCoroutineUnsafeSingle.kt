@@ -18,7 +18,7 @@ class SingleFromCoroutineUnsafeSingle(
     private val block: suspend CoroutineScope.() -> Any?
 ) : Single<Any?> {
     override fun subscribe(observer: SingleObserver<Any?>) {
-        val callback = SingleFromCoroutineUnsafeEmitter(observer)
+        val callback = SingleEmitterDisposable(observer)
         // The observer receives its disposable before the coroutine is launched, so it can dispose
         // before any result arrives.
         observer.onSubscribe(callback)
@@ -42,7 +42,7 @@ class SingleFromCoroutineUnsafeSingle(
             }.asDisposable())
         } catch (t: Throwable) {
             // Errors thrown while launching go to handleReaktiveError, not the observer.
-            handleReaktiveError(t, SingleFromCoroutineUnsafeErrorHandler(callback))
+            handleReaktiveError(t, SingleErrorCallback(callback))
         }
     }
 

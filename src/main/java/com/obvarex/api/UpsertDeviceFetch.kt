@@ -1,19 +1,19 @@
 package com.obvarex.api
 
 import com.obvarex.entity.Device
-import io.ktor.client.call.body
+import io.ktor.client.call.receive
 import io.ktor.client.request.post
-import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 
 suspend fun upsertDeviceFetch(
     client: APIClient,
     deviceToUpsert: Device
 ): APIResponseInternal<String> {
-    val httpResponse = client.http.post(
+    val httpResponse = client.http.post<HttpResponse>(
         urlString = client.baseURL + "/upsert_device"
     ) {
-        setBody(deviceToUpsert)
+        body = deviceToUpsert
     }
 
     // Only 200 yields Success and 401 yields Unauthorized. Any other status keeps the raw response
@@ -21,7 +21,7 @@ suspend fun upsertDeviceFetch(
     return when (httpResponse.status) {
         HttpStatusCode.OK -> {
             // The OK body is read as a plain String.
-            val success = httpResponse.body<String>()
+            val success = httpResponse.receive<String>()
             APIResponseInternal.Success(success)
         }
         HttpStatusCode.Unauthorized -> APIResponseInternal.Unauthorized()

@@ -1,27 +1,27 @@
 package com.obvarex.api
 
-import com.obvarex.entity.Journey
-import io.ktor.client.call.body
+import com.obvarex.entity.client.JourneyReq
+import io.ktor.client.call.receive
 import io.ktor.client.request.post
-import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 
 suspend fun upsertJourneysFetch(
     client: APIClient,
-    journeysToUpsert: List<Journey>
+    journeysToUpsert: List<JourneyReq>
 ): APIResponseInternal<String> {
-    val httpResponse = client.http.post(
+    val httpResponse = client.http.post<HttpResponse>(
         urlString = client.baseURL + "/upsert_journey"
     ) {
         // The whole list is sent in a single request body.
-        setBody(journeysToUpsert)
+        body = journeysToUpsert
     }
 
     // Only 200 yields Success and 401 yields Unauthorized. Any other status keeps the raw response
     // for callers.
     return when (httpResponse.status) {
         HttpStatusCode.OK -> {
-            val success = httpResponse.body<String>()
+            val success = httpResponse.receive<String>()
             APIResponseInternal.Success(success)
         }
         HttpStatusCode.Unauthorized -> APIResponseInternal.Unauthorized()

@@ -45,7 +45,7 @@ open class S3ImageView : AppCompatImageView {
          * "poster/", and GRID and THUMBNAIL share "large-thumb/".
          */
         fun imageURL(s3Key: String, purpose: ImagePurpose, resolution: Resolution): String {
-            val url = "https://images.photoapp.example/"
+            val url = System.getProperty("galsavia.imagesUrl", "https://images.photoapp.example") + "/"
             val context = "1/none/"
 
             val resolutionField = when (resolution) {

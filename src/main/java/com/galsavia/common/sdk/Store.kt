@@ -49,8 +49,8 @@ private val topReducer: () -> (StateHolder<AppState>, AppAction, DI) -> Observab
 val di = EffectsDI(
     debug = false,
     "obvarex2",
-    webSocketURLString = "wss://sync.app.example/sync",
-    restApiURLString = "https://api.app.example/v1",
+    webSocketURLString = System.getProperty("obvarex.syncUrl", "wss://sync.app.example/sync"),
+    restApiURLString = System.getProperty("obvarex.restApiUrl", "https://api.app.example/v1"),
     androidAppContext = ObvarexApp.appContext
 ).di
 
