@@ -7,13 +7,13 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int left_in = 2130771997;
+    public static int left_in = 2130903069;
 
-    public static int left_out = 2130771998;
+    public static int left_out = 2130903070;
 
-    public static int right_in = 2130772002;
+    public static int right_in = 2130903074;
 
-    public static int right_out = 2130772003;
+    public static int right_out = 2130903075;
   }
 
   public static final class animator {
@@ -25,37 +25,37 @@ public final class R {
   public static final class attr {
     private attr() {}
 
-    public static int fab_addButtonColorNormal = 2130903384;
+    public static int fab_addButtonColorNormal = 2130772312;
 
-    public static int fab_addButtonColorPressed = 2130903385;
+    public static int fab_addButtonColorPressed = 2130772313;
 
-    public static int fab_addButtonPlusIconColor = 2130903386;
+    public static int fab_addButtonPlusIconColor = 2130772314;
 
-    public static int fab_addButtonSize = 2130903387;
+    public static int fab_addButtonSize = 2130772315;
 
-    public static int fab_addButtonStrokeVisible = 2130903388;
+    public static int fab_addButtonStrokeVisible = 2130772316;
 
-    public static int fab_colorDisabled = 2130903389;
+    public static int fab_colorDisabled = 2130772317;
 
-    public static int fab_colorNormal = 2130903390;
+    public static int fab_colorNormal = 2130772318;
 
-    public static int fab_colorPressed = 2130903391;
+    public static int fab_colorPressed = 2130772319;
 
-    public static int fab_expandDirection = 2130903392;
+    public static int fab_expandDirection = 2130772320;
 
-    public static int fab_icon = 2130903393;
+    public static int fab_icon = 2130772321;
 
-    public static int fab_labelStyle = 2130903394;
+    public static int fab_labelStyle = 2130772322;
 
-    public static int fab_plusIconColor = 2130903395;
+    public static int fab_plusIconColor = 2130772323;
 
-    public static int fab_size = 2130903396;
+    public static int fab_size = 2130772324;
 
-    public static int fab_stroke_visible = 2130903397;
+    public static int fab_stroke_visible = 2130772325;
 
-    public static int fab_title = 2130903398;
+    public static int fab_title = 2130772326;
 
-    public static int style = 2130903782;
+    public static int style = 2130772710;
   }
 
   public static final class bool {
@@ -1775,15 +1775,15 @@ public final class R {
   public static final class styleable {
     private styleable() {}
 
-    public static int[] AddFloatingActionButton = { 2130903395 };
+    public static int[] AddFloatingActionButton = { 2130772323 };
 
     public static int AddFloatingActionButton_fab_plusIconColor = 0;
 
-    public static int[] DownloadIndicatorView = { 2130903782 };
+    public static int[] DownloadIndicatorView = { 2130772710 };
 
     public static int DownloadIndicatorView_style = 0;
 
-    public static int[] FloatingActionButton = { 16842766, 2130903108, 2130903109, 2130903128, 2130903347, 2130903358, 2130903382, 2130903383, 2130903389, 2130903390, 2130903391, 2130903393, 2130903396, 2130903397, 2130903398, 2130903451, 2130903461, 2130903628, 2130903705, 2130903721, 2130903738, 2130903741, 2130903745, 2130903911 };
+    public static int[] FloatingActionButton = { 16842766, 2130772036, 2130772037, 2130772056, 2130772275, 2130772286, 2130772310, 2130772311, 2130772317, 2130772318, 2130772319, 2130772321, 2130772324, 2130772325, 2130772326, 2130772379, 2130772389, 2130772556, 2130772633, 2130772649, 2130772666, 2130772669, 2130772673, 2130772839 };
 
     public static int FloatingActionButton_android_enabled = 0;
 
@@ -1833,7 +1833,7 @@ public final class R {
 
     public static int FloatingActionButton_useCompatPadding = 23;
 
-    public static int[] FloatingActionsMenu = { 2130903384, 2130903385, 2130903386, 2130903387, 2130903388, 2130903392, 2130903394 };
+    public static int[] FloatingActionsMenu = { 2130772312, 2130772313, 2130772314, 2130772315, 2130772316, 2130772320, 2130772322 };
 
     public static int FloatingActionsMenu_fab_addButtonColorNormal = 0;
 
