@@ -129,7 +129,7 @@ class APIClient constructor(
                 }
             }
 
-    override fun loginOrRegister(session: AuthProviderSession): Single<APIResponse<RegisterAPIResponse?>> =
+    override fun loginOrRegister(session: AuthProviderSession): Single<APIResponse<RegisterAPIResponse>> =
         fetch<RegisterAPIResponse> {
             http.post("$baseURL/loginOrRegister") {
                 body = session
@@ -149,7 +149,7 @@ class APIClient constructor(
     override fun searchFacesByFaceImage(
         eventDocId: String,
         image: ByteArray
-    ): Single<APIResponse<SearchFacesResult?>> {
+    ): Single<APIResponse<SearchFacesResult>> {
         val data = formData {
             append("eventDocId", eventDocId)
             append("image", image, Headers.build {
@@ -188,7 +188,7 @@ class APIClient constructor(
     override fun searchFacesByFaceId(
         eventDocId: String,
         faceId: String
-    ): Single<APIResponse<SearchFacesResult?>> =
+    ): Single<APIResponse<SearchFacesResult>> =
         fetch<SearchFacesResultRes> {
             http.get("$baseURL/searchFacesByFaceId" + query(mapOf("eventDocId" to eventDocId, "faceId" to faceId)))
         }
@@ -212,7 +212,7 @@ class APIClient constructor(
             )
         })
 
-    override fun eventCodeToDocId(eventCode: String): Single<APIResponse<EventCodeToDocIdResult?>> =
+    override fun eventCodeToDocId(eventCode: String): Single<APIResponse<EventCodeToDocIdResult>> =
         fetch<EventCodeToDocIdResult> {
             http.get("$baseURL/eventCodeToDocId" + query(mapOf("eventCode" to eventCode)))
         }
@@ -231,7 +231,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         hashId: String
-    ): Single<APIResponse<AssignEventHashIdResult?>> =
+    ): Single<APIResponse<AssignEventHashIdResult>> =
         fetch<AssignEventHashIdResult> {
             http.post("$baseURL/assignEventHashId") {
                 body = buildJsonObject {
@@ -257,7 +257,7 @@ class APIClient constructor(
         name: String,
         packageId: String?,
         purchaseId: String?
-    ): Single<APIResponse<String?>> =
+    ): Single<APIResponse<String>> =
         fetch<String> {
             http.post("$baseURL/createEvent") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -283,7 +283,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         newName: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/editEventName") {
                 body = buildJsonObject {
@@ -308,7 +308,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         action: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/openCloseEvent") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -332,7 +332,7 @@ class APIClient constructor(
     override fun setEventCover(
         session: AuthServerSession,
         photoDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/setEventCover") {
                 body = buildJsonObject {
@@ -355,7 +355,7 @@ class APIClient constructor(
     override fun archiveEvent(
         session: AuthServerSession,
         eventDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/archiveEvent") {
                 body = buildJsonObject {
@@ -378,7 +378,7 @@ class APIClient constructor(
     override fun requestAdminPermission(
         session: AuthServerSession,
         eventDocId: String
-    ): Single<APIResponse<String?>> =
+    ): Single<APIResponse<String>> =
         fetch<String> {
             http.post("$baseURL/requestAdminPermission") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -403,7 +403,7 @@ class APIClient constructor(
         eventDocId: String,
         permissionDocId: String,
         action: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/updateAdminPermission") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -429,7 +429,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         albumName: String
-    ): Single<APIResponse<String?>> =
+    ): Single<APIResponse<String>> =
         fetch<String> {
             http.post("$baseURL/createAlbum") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -454,7 +454,7 @@ class APIClient constructor(
         session: AuthServerSession,
         albumDocId: String,
         newName: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/editAlbumName") {
                 body = buildJsonObject {
@@ -478,7 +478,7 @@ class APIClient constructor(
     override fun setAlbumCover(
         session: AuthServerSession,
         photoDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/setAlbumCover") {
                 body = buildJsonObject {
@@ -502,7 +502,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         albumDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/deleteAlbum") {
                 body = buildJsonObject {
@@ -526,7 +526,7 @@ class APIClient constructor(
     override fun deletePhoto(
         session: AuthServerSession,
         photoDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/deletePhoto") {
                 body = buildJsonObject {
@@ -549,7 +549,7 @@ class APIClient constructor(
     override fun deletePhotos(
         session: AuthServerSession,
         photoDocIds: List<String>
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/deletePhotos") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -573,7 +573,7 @@ class APIClient constructor(
         session: AuthServerSession,
         toAlbumDocId: String,
         photoDocIds: List<String>
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/movePhotos") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -598,7 +598,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         photoDocIds: List<String>
-    ): Single<APIResponse<List<String>?>> =
+    ): Single<APIResponse<List<String>>> =
         fetch<List<String>> {
             http.post("$baseURL/filterDuplicates") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -629,7 +629,7 @@ class APIClient constructor(
         height: Int?,
         width: Int?,
         imageData: ByteArray
-    ): Single<APIResponse<Boolean?>> {
+    ): Single<APIResponse<Boolean>> {
         val data = formData {
             append("uniqueId", uniqueId)
             append("clickedAt", clickedAt)
@@ -667,7 +667,7 @@ class APIClient constructor(
         albumDocId: String?,
         isFavorite: Boolean,
         photoDocIds: List<String>
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/updateFavorites") {
                 body = buildJsonObject {
@@ -693,7 +693,7 @@ class APIClient constructor(
     override fun migrateFavorites(
         email: String,
         photoDocIds: List<String>
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/migrateFavorites") {
                 body = buildJsonObject {
@@ -716,7 +716,7 @@ class APIClient constructor(
     override fun getFavorites(
         email: String,
         eventDocId: String
-    ): Single<APIResponse<Map<String, List<PhotoEntity>>?>> =
+    ): Single<APIResponse<Map<String, List<PhotoEntity>>>> =
         fetch<Map<String, List<PhotoEntity>>> {
             http.get("$baseURL/getFavorites" + query(mapOf("email" to email, "eventDocId" to eventDocId)))
         }
@@ -736,7 +736,7 @@ class APIClient constructor(
         eventDocId: String,
         profileDocId: String?,
         photographerEmail: String?
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/shareFavorites") {
                 body = buildJsonObject {
@@ -762,7 +762,7 @@ class APIClient constructor(
         session: AuthServerSession,
         eventDocId: String,
         albumDocId: String
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/createPushNewPhotos") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -786,7 +786,7 @@ class APIClient constructor(
     override fun getPurchaseList(
         session: AuthServerSession,
         whitelabelId: String?
-    ): Single<APIResponse<List<PurchaseEntity>?>> =
+    ): Single<APIResponse<List<PurchaseEntity>>> =
         fetch<List<PurchaseEntity>> {
             http.get("$baseURL/getPurchaseList" + query(whitelabelId?.let { mapOf("whitelabelId" to it) } ?: emptyMap())) {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -803,7 +803,7 @@ class APIClient constructor(
                 }
             }
 
-    override fun getWatermark(session: AuthServerSession): Single<APIResponse<GetWatermarkResult?>> =
+    override fun getWatermark(session: AuthServerSession): Single<APIResponse<GetWatermarkResult>> =
         fetch<GetWatermarkResult> {
             http.get("$baseURL/getWatermark") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -823,7 +823,7 @@ class APIClient constructor(
     override fun setWatermark(
         session: AuthServerSession,
         watermark: WatermarkEntity
-    ): Single<APIResponse<Boolean?>> =
+    ): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/setWatermark") {
                 header(HttpHeaders.Cookie, session.cookie)
@@ -841,7 +841,7 @@ class APIClient constructor(
                 }
             }
 
-    override fun upsertDevice(device: Device): Single<APIResponse<Boolean?>> =
+    override fun upsertDevice(device: Device): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/upsertDevice") {
                 body = device
@@ -858,7 +858,7 @@ class APIClient constructor(
                 }
             }
 
-    override fun upsertJourneys(journeys: List<JourneyReq>): Single<APIResponse<Boolean?>> =
+    override fun upsertJourneys(journeys: List<JourneyReq>): Single<APIResponse<Boolean>> =
         fetch<String> {
             http.post("$baseURL/upsertJourneys") {
                 body = journeys

@@ -3,6 +3,7 @@ package com.obvarex.core
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.flatMapIterable
 import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.notNull
 import com.badoo.reaktive.observable.observableFromFunction
 import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.scheduler.mainScheduler
@@ -59,6 +60,21 @@ class HigherOrderReducer {
             { state, action, environment ->
                 val effect = reducer(state, action, environment)
                 val blockEffect = observableFromFunction(block(state, action))
+                merge(effect, blockEffect)
+            }
+
+        /**
+         * Same as fireOnMainThread, but a null from the thunk emits no action.
+         */
+        fun <Value, Action : Any, Environment> fireOnMainThreadIfNotNull(
+            reducer: (state: StateHolder<Value>, action: Action, environment: Environment) -> Observable<Action>,
+            block: (state: StateHolder<Value>, action: Action) -> () -> Action?
+        ): (state: StateHolder<Value>, action: Action, environment: Environment) -> Observable<Action> =
+            { state, action, environment ->
+                val effect = reducer(state, action, environment)
+                val blockEffect = observableFromFunction(block(state, action))
+                    .subscribeOn(mainScheduler)
+                    .notNull()
                 merge(effect, blockEffect)
             }
 

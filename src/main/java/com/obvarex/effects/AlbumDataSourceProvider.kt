@@ -17,6 +17,6 @@ internal object AlbumDataSourceProvider : (NoArgBindingDI<Any>) -> AlbumDataSour
     override fun invoke(di: NoArgBindingDI<Any>): AlbumDataSourceImpl =
         AlbumDataSourceImpl(
             db = di.directDI.instance<AppDatabase>(),
-            observable = di.directDI.instance<DatabaseObservable>()
+            dbObservable = di.directDI.instance<DatabaseObservable>()
         )
 }

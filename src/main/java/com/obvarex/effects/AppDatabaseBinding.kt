@@ -16,9 +16,9 @@ internal class AppDatabaseBinding(
      * Builds a new AppDatabase on each call, using the same name, sync URL and debug flag.
      */
     override fun invoke(di: NoArgBindingDI<Any>): AppDatabase = AppDatabase(
-        dbName = dbName,
+        name = dbName,
         syncURL = syncURL,
         isDebug = isDebug,
-        appContext = appContext
+        context = appContext
     )
 }

@@ -16,6 +16,6 @@ internal object EventDataSourceProvider : (NoArgBindingDI<Any>) -> EventDataSour
     override fun invoke(di: NoArgBindingDI<Any>): EventDataSourceImpl =
         EventDataSourceImpl(
             db = di.directDI.instance<AppDatabase>(),
-            observable = di.directDI.instance<DatabaseObservable>()
+            dbObservable = di.directDI.instance<DatabaseObservable>()
         )
 }

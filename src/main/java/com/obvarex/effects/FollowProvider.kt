@@ -16,7 +16,7 @@ internal object FollowProvider : (NoArgBindingDI<Any>) -> FollowImpl {
     override fun invoke(di: NoArgBindingDI<Any>): FollowImpl =
         FollowImpl(
             keyValueStore = di.directDI.instance<KeyValueStore>(),
-            events = di.directDI.instance<EventDataSource>(),
-            apollo = di.directDI.instance<Client>()
+            ds = di.directDI.instance<EventDataSource>(),
+            api = di.directDI.instance<Client>()
         )
 }

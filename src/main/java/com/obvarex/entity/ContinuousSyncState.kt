@@ -2,7 +2,7 @@ package com.obvarex.entity
 
 data class ContinuousSyncState(
     var state: SyncState = SyncState.Done,
-    var channels: MutableSet<String> = mutableSetOf()
+    var channels: Set<String> = setOf()
 ) {
     /**
      * True only for an OFFLINE error; other errors and states give false.

@@ -16,14 +16,14 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
 
-actual fun fileToPhotoToUpload(fileToUpload: FileToUpload, maxResize: Int, watermark: WatermarkEntity?): PhotoToUpload? {
+fun fileToPhotoToUpload(fileToUpload: FileToUpload, maxResize: Int, watermark: WatermarkEntity?): PhotoToUpload? {
     // A context or file of the wrong type gives null, not an exception.
     val context = fileToUpload.context as? Context ?: return null
     val uri = fileToUpload.file as? Uri ?: return null
     val bitmapInfo = BitmapUtil.bitmapFromUri(context, uri, maxResize) ?: return null
-    // The date falls back from the bitmap info, to dateAdded read as epoch milliseconds, to the
+    // The date falls back from the bitmap info, to dateAdded (epoch seconds), to the
     // current time.
-    val dateForExif = bitmapInfo.first ?: fileToUpload.dateAdded?.let { Date(it) } ?: Date()
+    val dateForExif = bitmapInfo.first ?: fileToUpload.dateAdded?.let { Date(it * 1000) } ?: Date()
 
     val originalPic = bitmapInfo.second
     val bitmap = watermark?.let {
@@ -31,9 +31,7 @@ actual fun fileToPhotoToUpload(fileToUpload: FileToUpload, maxResize: Int, water
     } ?: originalPic
     Log.i(Tag.UploadPhotos, "name: ${fileToUpload.name} bitmap width:${bitmap.width} height: ${bitmap.height}")
     val byteArray = bitmap.byteArray(Bitmap.CompressFormat.JPEG, 80)
-    // The JPEG bytes are taken before recycling, since pixel data can't be used after recycle.
-    bitmap.recycle()
-
+    // The bitmap is recycled only once its bytes and size are taken.
     return PhotoToUpload(
         fileToUpload.uniqueId,
         DateFormatUtils.toUTCString(dateForExif),
@@ -41,10 +39,10 @@ actual fun fileToPhotoToUpload(fileToUpload: FileToUpload, maxResize: Int, water
         bitmap.height,
         bitmap.width,
         byteArray
-    )
+    ).also { bitmap.recycle() }
 }
 
-actual fun resizedJPEG(fromFile: Any, maxResize: Int, context: Any?): ByteArray? {
+fun resizedJPEG(fromFile: Any, maxResize: Int, context: Any?): ByteArray? {
     val androidContext = context as? Context ?: return null
     // Glide's get() blocks the calling thread. Both caches are skipped so every call decodes the
     // file again. fitCenter keeps the aspect ratio inside a maxResize square.
@@ -64,7 +62,10 @@ actual fun resizedJPEG(fromFile: Any, maxResize: Int, context: Any?): ByteArray?
     return bitmap.byteArray(Bitmap.CompressFormat.JPEG, 100)
 }
 
-actual fun resizedPNGPureBase64String(fromFile: Any, maxResize: Int, context: Any?): String? {
+fun resizeSelfie(action: MyPhotosAction.SearchFaceBySelfie, maxResize: Int): ByteArray? =
+    resizedJPEG(action.selfie, maxResize, action.context)
+
+fun resizedPNGPureBase64String(fromFile: Any, maxResize: Int, context: Any?): String? {
     val bitmap = (fromFile as? Uri)?.let { uri ->
         val bitmapInfo = BitmapUtil.bitmapFromUri(context as? Context ?: return null, uri, maxResize) ?: return null
         bitmapInfo.second
@@ -74,11 +75,11 @@ actual fun resizedPNGPureBase64String(fromFile: Any, maxResize: Int, context: An
     return Base64.encodeToString(byteArray, Base64.DEFAULT)
 }
 
-actual fun applyWatermark(toBitmap: Any, watermark: WatermarkEntity): Any {
+fun applyWatermark(toBitmap: Any, watermark: WatermarkEntity): Any {
     Log.i(Tag.UI, "applying watermark")
     val original = toBitmap as Bitmap
     // The watermark is drawn on a mutable copy, so the caller's bitmap is left unchanged.
-    val copyRect = original.copy(original.config, true)
+    val copyRect = original.copy(original.config ?: Bitmap.Config.ARGB_8888, true)
     return WatermarkUtil.bitmapWithWatermark(copyRect, watermark, watermark.pngImage())
 }
 

@@ -65,7 +65,7 @@ val albumPhotosReducer: (
 
         is AlbumPhotosAction.DeletePhotos -> {
             // Without a session nothing is sent and waitingForAPI stays unset.
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             holder.state.waitingForAPI = "Deleting photos"
             client.deletePhotos(auth, action.photos.map { it.id })
@@ -74,7 +74,7 @@ val albumPhotosReducer: (
         }
 
         is AlbumPhotosAction.MovePhotos -> {
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             holder.state.waitingForAPI = "Moving photos"
             client.movePhotos(
@@ -86,7 +86,7 @@ val albumPhotosReducer: (
         }
 
         is AlbumPhotosAction.SetEventCover -> {
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             holder.state.waitingForAPI = "Setting event cover"
             client.setEventCover(auth, action.photo.id)
@@ -95,7 +95,7 @@ val albumPhotosReducer: (
         }
 
         is AlbumPhotosAction.SetAlbumCover -> {
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             holder.state.waitingForAPI = "Setting album cover"
             client.setAlbumCover(auth, action.photo.id)
@@ -110,10 +110,10 @@ val albumPhotosReducer: (
             holder.state.waitingForAPI = "updating favorite"
             client.updateFavorites(
                 email = action.email,
-                channel = holder.state.event?.channel,
-                albumId = holder.state.album?.id,
-                shouldBeFavorite = action.shouldBeFavorited,
-                photoUniqueIds = action.photos.map { it.id })
+                eventChannel = holder.state.event?.channel,
+                albumDocId = holder.state.album?.id,
+                isFavorite = action.shouldBeFavorited,
+                photoDocIds = action.photos.map { it.id })
                 .asObservable()
                 .map { AlbumPhotosAction.ToggleFavoriteCompleted(it) as AlbumPhotosAction }
         }
@@ -184,7 +184,7 @@ val albumPhotosReducer: (
             holder.state.photosUploadsPending = 0
 
             val event = holder.state.event ?: return@albumPhotosReducer E.none()
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             client.filterDuplicates(auth, event.id, action.files.map { it.uniqueId })
                 .asObservable()
@@ -217,7 +217,7 @@ val albumPhotosReducer: (
                     holder.state.photosUploadsPending = filteredPhotos.size
                     val event = holder.state.event ?: return@albumPhotosReducer E.none()
                     val photoDS: PhotoDataSource by di.instance()
-                    val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+                    val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
                     photoDS.fetchPhotoCount(event).asObservable().flatMap { photocount ->
                         val maxPhotos = event.maxPhotos?.toInt()
                         // With maxPhotos 100, 95 stored and 10 new, 105 exceeds 100, so nothing is
@@ -279,7 +279,7 @@ val albumPhotosReducer: (
             val event = holder.state.event ?: return@albumPhotosReducer E.none()
             val album = holder.state.album ?: return@albumPhotosReducer E.none()
             val maxSize = holder.state.constants.imageUploadMaxSize
-            val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+            val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()
             // concatMap sends one upload at a time, in list order, rather than all at once.
             action.filteredPhotos.asObservable()
@@ -295,12 +295,12 @@ val albumPhotosReducer: (
                         observableOf(APIResponse.Error())
                     } else {
                         client.uploadPhotos(
-                            auth = auth,
-                            eventId = event.id,
-                            albumId = album.id,
-                            imageId = photo.uniqueId,
-                            clientImageAt = photo.clickedAt,
-                            imageName = photo.name,
+                            session = auth,
+                            eventDocId = event.id,
+                            albumDocId = album.id,
+                            uniqueId = photo.uniqueId,
+                            clickedAt = photo.clickedAt,
+                            name = photo.name,
                             height = photo.height,
                             width = photo.width,
                             imageData = photo.imageData
@@ -342,7 +342,7 @@ val albumPhotosReducer: (
                         val event = holder.state.event ?: return@albumPhotosReducer E.none()
                         val album = holder.state.album ?: return@albumPhotosReducer E.none()
                         val client: Client by di.instance()
-                        val auth = session(holder.state.auth) ?: return@albumPhotosReducer E.none()
+                        val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
                         // The push is requested only when at least one photo was uploaded and none
                         // failed. Its result is ignored.
                         return@albumPhotosReducer client.createPushNewPhotos(

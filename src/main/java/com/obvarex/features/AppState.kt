@@ -109,15 +109,15 @@ data class AppState(
     private val userEventRole: UserEventRole?
         get() =
             visibleEvent?.let { event ->
-                userId(auth).let { userId ->
+                auth.userId().let { userId ->
                     when {
                         // The creator check runs first: a user who is both creator and editor
                         // resolves to Owner, not Admin. Reordering these branches would demote
                         // creators.
-                        amICreator(event, userId) ->
+                        event.amICreator(userId) ->
                             UserEventRole.Owner
 
-                        isEditable(event, userId) ->
+                        event.isEditable(userId) ->
                             UserEventRole.Admin
 
                         else ->
@@ -128,7 +128,7 @@ data class AppState(
 
     // Without a whitelabel the user is never treated as admin, whatever auth says.
     private fun isUserAdmin() =
-        whitelabel?.let { isUserAdmin(it, isObvarexApp(constants), auth) } ?: false
+        whitelabel?.let { it.isUserAdmin(constants.isObvarexApp(), auth) } ?: false
 
     // Covers the fields shared by every screen. constants is a val and is only read; the setters
     // never replace it.
@@ -200,8 +200,8 @@ data class AppState(
     // recomputed from constants, whitelabel and auth on each read.
     var settingsState: SettingsState
         get() = SettingsState(
-            isObvarexApp = isObvarexApp(constants),
-            auth = auth,
+            isObvarexApp = constants.isObvarexApp(),
+            authState = auth,
             isUserAdmin = isUserAdmin(),
             isWatermarkOn = isWatermarkOn,
             slideShowIndex = slideShowIndex,
@@ -211,7 +211,7 @@ data class AppState(
             slideShowIndex = value.slideShowIndex
         }
 
-    // offlineData and isUserAdmin are derived values, so they are read here but never written
+    // isOffline and isUserAdmin are derived values, so they are read here but never written
     // back.
     var profileState: ProfileState
         get() = ProfileState(
@@ -219,10 +219,10 @@ data class AppState(
             showInfo = showInfo,
             showError = showError,
             waitingForAPI = loadingProfile,
-            offlineData = continuousSync.ifOffline,
+            isOffline = continuousSync.ifOffline,
             isUserAdmin = isUserAdmin(),
             device = device,
-            auth = auth,
+            authState = auth,
             profile = profile,
             whitelabelId = constants.whitelabelId,
             events = allEvents,
@@ -271,6 +271,8 @@ data class AppState(
             isFaceSearchRequired = isFaceSearchRequired,
             existingFaceId = existingFaceId,
             myPhotos = myPhotos,
+            loginRequired = loginRequired,
+            permissionReqSent = permissionReqSent,
         )
         set(value) {
             unauthorized = value.unauthorized
@@ -284,6 +286,8 @@ data class AppState(
             videoLinks = value.videoLinks
             favorites = value.favorites
             emailForFavorites = value.emailForFavorites
+            loginRequired = value.loginRequired
+            permissionReqSent = value.permissionReqSent
             photoGridContent = value.photoGridContent
             isFaceSearchRequired = value.isFaceSearchRequired
             existingFaceId = value.existingFaceId
@@ -345,12 +349,12 @@ data class AppState(
             showError = showError,
             loadingPacks = loadingPacksCreateEvent,
             createdEvent = createdEvent,
-            auth = auth,
+            authState = auth,
             events = allEvents ?: ArrayList(),
             purchases = purchases,
             freePacks = freePacks,
             whitelabelId = constants.whitelabelId,
-            isObvarexApp = isObvarexApp(constants),
+            isObvarexApp = constants.isObvarexApp(),
         )
         set(value) {
             unauthorized = value.unauthorized

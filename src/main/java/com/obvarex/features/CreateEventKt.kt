@@ -147,9 +147,11 @@ val createEventReducer: (StateHolder<CreateEventState>, CreateEventAction, DI) -
                     }
                     is APIResponse.Error -> {
                         holder.state.showError = "Failed to create Event. Please try again."
+                        holder.state.createdEvent = AsyncState.Failed()
                     }
                     is APIResponse.Unauthorized -> {
                         holder.state.unauthorized = true
+                        holder.state.createdEvent = AsyncState.Failed()
                     }
                 }
                 E.none()
@@ -162,9 +164,8 @@ val createEventReducer: (StateHolder<CreateEventState>, CreateEventAction, DI) -
                 E.none()
             }
             is CreateEventAction.EventCreated -> {
-                val events = holder.state.events
-                // The created event goes to the front of the list, which is changed in place.
-                events.add(0, action.event)
+                // The created event goes to the front of the list.
+                holder.state.events = listOf(action.event) + holder.state.events
                 holder.state.showError = null
                 holder.state.loadingPacks = null
                 holder.state.createdEvent = AsyncState.Loaded(action.event)

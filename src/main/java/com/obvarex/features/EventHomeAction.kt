@@ -29,6 +29,7 @@ sealed class EventHomeAction {
     }
     object GuestTriedToModifyEvent : EventHomeAction()
     object RequestAdminPermission : EventHomeAction()
+    data class AdminPermissionRequestCompleted(val result: APIResponse<String>) : EventHomeAction()
 
     object ShowFavorites : EventHomeAction()
     object ShowMyPhotos : EventHomeAction()

@@ -52,14 +52,14 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
             val loadFaceData = observableOf(EventHomeAction.LoadFaceData)
 
             val currentChannels = stateHolder.state.continuousSync.channels
-            val updatedChannels = updatedChannels(ContinuousSyncActionInput.Add(setOf(myEvent.dataChannel())), currentChannels)
+            val updatedChannels = ContinuousSyncActionInput.Add(setOf(myEvent.dataChannel())).updatedChannels(currentChannels)
 
             // The event's data channel is pushed to the gateway only when adding it changes the
             // channel set. Re-entering an event that is already subscribed fetches favorites and
             // face data but leaves syncState as it was.
             if (updatedChannels.toSet() != currentChannels) {
                 stateHolder.state.continuousSync = stateHolder.state.continuousSync.copy(
-                    syncState = SyncState.Busy,
+                    state = SyncState.Busy,
                     channels = updatedChannels.toSet()
                 )
                 merge(
@@ -105,7 +105,7 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
             val sync by di.instance<SharedContinuousSync>()
             // Only this event's data channel is removed, so channels that other screens added stay
             // subscribed.
-            val updatedChannels = updatedChannels(ContinuousSyncActionInput.Remove(setOf(myEvent.dataChannel())), stateHolder.state.continuousSync.channels)
+            val updatedChannels = ContinuousSyncActionInput.Remove(setOf(myEvent.dataChannel())).updatedChannels(stateHolder.state.continuousSync.channels)
             stateHolder.state.continuousSync = stateHolder.state.continuousSync.copy(
                 channels = updatedChannels.toSet()
             )
@@ -114,7 +114,7 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
             stateHolder.state.albumPhotoCounts = emptyList()
             stateHolder.state.favorites = emptyMap()
             stateHolder.state.photoGridContent = null
-            stateHolder.state.faceSearchRequired = null
+            stateHolder.state.isFaceSearchRequired = null
             stateHolder.state.existingFaceId = null
             stateHolder.state.myPhotos = AsyncState.Empty()
             stateHolder.state.waitingForAPI = null
@@ -162,15 +162,34 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
                     album.defaultCoverPhotoS3Key = photoCount.s3FileName?.let { fileName ->
                         PhotoEntity.s3Key(myEvent.id, fileName)
                     }
-                } ?: let {
+                } ?: run {
                     album.photoCount = 0
                     album.defaultCoverPhotoS3Key = null
                 }
             }
             E.none()
         }
-        EventHomeAction.GuestTriedToModifyEvent -> TODO()
-        EventHomeAction.RequestAdminPermission -> TODO()
+        EventHomeAction.GuestTriedToModifyEvent -> {
+            stateHolder.state.loginRequired = "Please log in to add albums to this event."
+            E.none()
+        }
+        EventHomeAction.RequestAdminPermission -> {
+            val myEvent = stateHolder.state.event ?: return@eventHomeReducer E.none()
+            val mySession = stateHolder.state.auth.session() ?: return@eventHomeReducer E.none()
+            val client by di.instance<Client>()
+            stateHolder.state.waitingForAPI = "requesting permission"
+            client.requestAdminPermission(mySession, myEvent.id).asObservable()
+                .map { EventHomeAction.AdminPermissionRequestCompleted(it) }
+        }
+        is EventHomeAction.AdminPermissionRequestCompleted -> {
+            stateHolder.state.waitingForAPI = null
+            when (action.result) {
+                is APIResponse.Success -> stateHolder.state.permissionReqSent = true
+                is APIResponse.Error -> stateHolder.state.showError = "Error occured, Please try again."
+                is APIResponse.Unauthorized -> stateHolder.state.unauthorized = true
+            }
+            E.none()
+        }
         is EventHomeAction.AddAlbum -> {
             val myEvent = stateHolder.state.event ?: return@eventHomeReducer E.none()
             // Album changes need a signed-in session. Without one the action is ignored, and
@@ -186,7 +205,15 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
                 client.createAlbum(mySession, myEvent.id, action.name)
             }
 
-            albumOrError.asObservable().map { EventHomeAction.APICallCompleted(it) }
+            albumOrError.asObservable().map {
+                EventHomeAction.APICallCompleted(
+                    when (it) {
+                        is APIResponse.Success -> APIResponse.Success(it.data != null)
+                        is APIResponse.Error -> it
+                        is APIResponse.Unauthorized -> it
+                    }
+                )
+            }
         }
         is EventHomeAction.DeleteAlbum -> {
             val myEvent = stateHolder.state.event ?: return@eventHomeReducer E.none()
@@ -266,9 +293,9 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
             val keyValueStore by di.instance<KeyValueStore>()
             // The key is unique per event. For event "e1" it is the FaceIdPrefix value followed by
             // "e1".
-            stateHolder.state.existingFaceId =  keyValueStore.getString( "${Prefs.FaceIdPrefix}${myEvent.id}")
+            stateHolder.state.existingFaceId =  keyValueStore.getString(Prefs.FaceIdPrefix.key + myEvent.id)
             val faceSearchRequired = isFaceSearchRequired(myEvent, keyValueStore)
-            stateHolder.state.faceSearchRequired = faceSearchRequired
+            stateHolder.state.isFaceSearchRequired = faceSearchRequired
 
             // When a face search is still required, no photo load starts and myPhotos is not set
             // to Loading.

@@ -28,6 +28,8 @@ data class EventHomeState(
     var isFaceSearchRequired: Boolean?,
     var existingFaceId: String?,
     var myPhotos: AsyncState<List<PhotoEntity>>,
+    var loginRequired: String? = null,
+    var permissionReqSent: Boolean? = null,
 ) {
     override fun toString(): String {
         // Lists are logged by size only; a null list prints as "null".

@@ -29,14 +29,14 @@ val favoritesHomeReducer: (StateHolder<FavoritesHomeState>, FavoritesHomeAction,
 
         is FavoritesHomeAction.AlbumsUpdated -> {
             val favorites = state.state.favorites ?: return@reducer E.none()
-            // Only albums holding at least one favorite are kept, and these entities are changed
-            // in place.
-            state.state.albums = action.albums.filter { favorites.keys.contains(it.id) }
+            // Only albums holding at least one favorite are kept, as copies, so the event home's
+            // album objects keep their own counts.
+            state.state.albums = action.albums.filter { favorites.keys.contains(it.id) }.map { it.copy() }
             state.state.albums.forEach {
                 // photoCount becomes the number of favorites, not the album's total. An album with
                 // 3 favorites shows 3, and its first favorite's key becomes the cover.
                 it.photoCount = favorites[it.id]?.size ?: 0
-                it.defaultCoverPhotoS3Key = favorites[it.id]?.firstOrNull()?.s3Key
+                it.defaultCoverPhotoS3Key = favorites[it.id]?.firstOrNull()?.getS3Key()
             }
             E.none()
         }
@@ -64,8 +64,8 @@ val favoritesHomeReducer: (StateHolder<FavoritesHomeState>, FavoritesHomeAction,
         }
 
         is FavoritesHomeAction.ShareFavoritesCompleted -> {
-            state.state.profile ?: return@reducer E.none()
             state.state.loading = false
+            state.state.profile ?: return@reducer E.none()
             // Any response other than Success is reported as a failure.
             if (action.result is APIResponse.Success) {
                 state.state.showInfo = "Email sent to your photographer (${action.photographerEmail})."

@@ -53,11 +53,11 @@ val myPhotosReducer: (StateHolder<MyPhotosState>, MyPhotosAction, DI) -> Observa
                 // Read before the check so SearchFaceByFaceId can reuse a stored face id even when
                 // a fresh search is required.
                 stateHolder.state.existingFaceId =
-                    keyValueStore.getString("${Prefs.FaceIdPrefix}${event.id}")
+                    keyValueStore.getString(Prefs.FaceIdPrefix.key + event.id)
                 // Flag the state either way. When a search is needed, emit nothing and leave the
                 // UI to start one. Otherwise load the faces cached for this event.
                 if (isFaceSearchRequired(event, keyValueStore).also {
-                        stateHolder.state.searchRequired = it
+                        stateHolder.state.isSearchRequired = it
                     })
                     E.none()
                 else {
@@ -209,7 +209,7 @@ val myPhotosReducer: (StateHolder<MyPhotosState>, MyPhotosAction, DI) -> Observa
             stateHolder.state.reset()
             // Set after reset() because reset() leaves this null. True makes the UI ask for a new
             // search.
-            stateHolder.state.searchRequired = true
+            stateHolder.state.isSearchRequired = true
             // Deleting the document and both prefs happens only on subscription. The flatMap then
             // turns the result into no follow-up action.
             observableFromFunction {
@@ -232,7 +232,7 @@ val myPhotosReducer: (StateHolder<MyPhotosState>, MyPhotosAction, DI) -> Observa
 }
 
 private fun MyPhotosState.reset() {
-    searchRequired = null
+    isSearchRequired = null
     existingFaceId = null
     myPhotos = AsyncState.Empty()
 }

@@ -25,7 +25,7 @@ val postsReducer: (StateHolder<PostsState>, PostsAction, DI) -> Observable<Posts
         PostsAction.Resume -> {
             val postsDS: PostsDataSource by di.instance()
             val posts = postsDS.livePosts()
-            val session = session(holder.state.auth)
+            val session = holder.state.auth.session()
             if (session != null) {
                 val permissionDS: PermissionDataSource by di.instance()
                 // Re-merges whenever either stream emits and emits nothing until both have emitted
@@ -86,7 +86,7 @@ val postsReducer: (StateHolder<PostsState>, PostsAction, DI) -> Observable<Posts
             E.none()
         }
         is PostsAction.UpdatePermission -> {
-            val session = session(holder.state.auth)
+            val session = holder.state.auth.session()
             if (session != null) {
                 val client: Client by di.instance()
                 val sync: ClientAndDBSync by di.instance()

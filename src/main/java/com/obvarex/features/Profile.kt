@@ -99,9 +99,9 @@ internal fun ProfileState.performActionItem(
             val client: Client by di.instance()
             val syncer: ClientAndDBSync by di.instance()
             val syncOption = SyncType.OneshotPull(
-                syncGatewaySessionId = session.syncGatewaySessionId,
-                channels = null,
-                photo = listOf(event.id)
+                sessionId = session.syncGatewaySessionId,
+                pullChannels = null,
+                docIds = listOf(event.id)
             )
             // waitingForAPI is set when the effect is built, not when it runs, so the spinner
             // shows at once; APICallCompleted clears it whether the call succeeds or fails.
@@ -134,9 +134,9 @@ internal fun ProfileState.performActionItem(
             val client: Client by di.instance()
             val syncer: ClientAndDBSync by di.instance()
             val syncOption = SyncType.OneshotPull(
-                syncGatewaySessionId = session.syncGatewaySessionId,
-                channels = null,
-                photo = listOf(event.id)
+                sessionId = session.syncGatewaySessionId,
+                pullChannels = null,
+                docIds = listOf(event.id)
             )
             this.waitingForAPI = "Re opening event"
             syncer.fireAndSyncOnSuccess(
@@ -153,9 +153,9 @@ internal fun ProfileState.performActionItem(
             val client: Client by di.instance()
             val syncer: ClientAndDBSync by di.instance()
             val syncOption = SyncType.OneshotPull(
-                syncGatewaySessionId = session.syncGatewaySessionId,
-                channels = null,
-                photo = listOf(event.id)
+                sessionId = session.syncGatewaySessionId,
+                pullChannels = null,
+                docIds = listOf(event.id)
             )
             this.waitingForAPI = "Closing event"
             syncer.fireAndSyncOnSuccess(
@@ -171,9 +171,9 @@ internal fun ProfileState.performActionItem(
             val client: Client by di.instance()
             val syncer: ClientAndDBSync by di.instance()
             val syncOption = SyncType.OneshotPull(
-                syncGatewaySessionId = session.syncGatewaySessionId,
-                channels = null,
-                photo = listOf(event.id)
+                sessionId = session.syncGatewaySessionId,
+                pullChannels = null,
+                docIds = listOf(event.id)
             )
             this.waitingForAPI = "Archiving event"
             syncer.fireAndSyncOnSuccess(
@@ -267,9 +267,8 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
             when (action.result) {
                 FollowEventResult.InvalidInput -> E.none()
                 is FollowEventResult.EventFollowed -> {
-                    // When events is non-null the existing list is changed in place. Only a null
-                    // list gets a fresh one, which is then stored back.
-                    val myEvents = state.state.events ?: mutableListOf()
+                    // A copy of the list, with the followed event added, is stored back.
+                    val myEvents = state.state.events.orEmpty().toMutableList()
                     val existsInList = myEvents.indexOfFirst { it.id == action.result.event.id }
                     // A newly followed event goes to the top (index 0), and only if its id is not
                     // already listed, so a repeat follow never adds a duplicate.
@@ -371,9 +370,9 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
             // pulls in performActionItem.
             sync().oneShotPull(
                 SyncType.OneshotPull(
-                    syncGatewaySessionId = null,
-                    channels = listOf(action.event.channel),
-                    photo = null
+                    sessionId = null,
+                    pullChannels = listOf(action.event.channel),
+                    docIds = null
                 )
             ).asObservable().flatMap { E.none<ProfileAction>() }
         }

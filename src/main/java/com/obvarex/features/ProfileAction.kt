@@ -35,7 +35,7 @@ sealed class ProfileAction {
     data class AssignEventHashIdCompleted(
         val event: EventEntity,
         val hashId: String,
-        val result: APIResponse<AssignEventHashIdResult?>
+        val result: APIResponse<AssignEventHashIdResult>
     ) : ProfileAction()
     data class APICallCompleted(val result: APIResponse<Boolean?>) : ProfileAction()
     data class AdminPermissionRequestCompleted(val result: APIResponse<Boolean?>) : ProfileAction()

@@ -54,7 +54,7 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
                                     holder.state.apply { origWatermark = d.watermarkEntity }
 
                                 GetWatermarkResult.NotSet ->
-                                    holder.state.apply { origWatermark = WatermarkEntity.default }
+                                    holder.state.apply { origWatermark = WatermarkEntity.getDefault() }
                             }
                             // Edits made before the fetch completed are kept over the server
                             // value.
@@ -167,12 +167,11 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
                     else -> {
                         // Resized to at most watermarkMaxSize, then wrapped as a PNG data URI.
                         observableFromFunction {
-                            "data:image/png;base64," +
-                                    resizedPNGPureBase64String(
-                                        action.fromFile,
-                                        holder.state.constants.watermarkMaxSize,
-                                        action.context
-                                    )
+                            resizedPNGPureBase64String(
+                                action.fromFile,
+                                holder.state.constants.watermarkMaxSize,
+                                action.context
+                            )?.let { "data:image/png;base64,$it" }
                         }
                             .map { WatermarkBase64ImageConverted(it) }
                     }

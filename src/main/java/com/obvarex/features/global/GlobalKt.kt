@@ -49,17 +49,17 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         // The streams are merged, so they run concurrently and no order is guaranteed between
         // them.
         merge(updateAuthOnLaunch(di),
-            fetchInitialDocs(this, di),
+            fetchInitialDocs(di),
             observableOf(GlobalAction.ListenDBChanges),
-            monitorContinuousSync(this, di),
+            monitorContinuousSync(di),
             observableOf(GlobalAction.LoadPrefs)
         )
     }
     is GlobalAction.DeepLinkReceived -> { holder.state.deepLink = action.deepLink; E.none() }
     GlobalAction.LoadPrefs -> {
         val keystore: KeyValueStore by di.instance()
-        keystore.getBoolean(Prefs.FavoritesMigrated.key)?.let { holder.state.favoritesMigrated = it }
-        keystore.getBoolean(Prefs.WatermarkOn.key)?.let { holder.state.watermarkOn = it }
+        keystore.getBoolean(Prefs.FavoritesMigrated.key)?.let { holder.state.isFavoritesMigrated = it }
+        keystore.getBoolean(Prefs.WatermarkOn.key)?.let { holder.state.isWatermarkOn = it }
         keystore.getInt(Prefs.SlideShowIntervalIndex.key)?.let { holder.state.slideShowIndex = it }
         keystore.getString(Prefs.EmailForFavorites.key)?.let { holder.state.emailForFavorites = it }
 
@@ -87,7 +87,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         } ?: E.none()
     }
     is GlobalAction.WhitelabelUpdated -> { holder.state.whitelabel = action.whitelabel;
-    updateContinuousSync(holder.state, di)
+    holder.state.updateContinuousSync(di)
     }
     is GlobalAction.DeviceUpdated -> {
         holder.state.device = action.device
@@ -100,8 +100,8 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         }
         holder.state.allEvents?.forEach {
             // With no device, `== true` leaves every event unmuted.
-            it.muted = holder.state.device?.let { device -> isEventMuted(device, it) } == true
-            if(!it.muted) newlyMutedEvents.add(it)
+            it.isMuted = holder.state.device?.let { device -> device.isEventMuted(it) } == true
+            if(!it.isMuted) newlyMutedEvents.add(it)
         }
         val client: Client by di.instance()
         client.upsertDevice(Device.map(action.device)).asObservable().run {
@@ -132,7 +132,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         // Converting to a set removes duplicate channels before they are added to the
         // continuous-sync set.
         action.events.map { it.channel }.toSet().let {
-            val newChannels = updatedChannels(ContinuousSyncActionInput.Add(it), holder.state.continuousSync.channels)
+            val newChannels = ContinuousSyncActionInput.Add(it).updatedChannels(holder.state.continuousSync.channels)
             holder.state.continuousSync.channels = newChannels.toSet()
             holder.state.allEvents = sortedEvents(holder.state.device, holder.state.auth.userId(), action.events)
             // The visible event is swapped for the fresh instance with the same id. If no event
@@ -140,8 +140,8 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
             holder.state.allEvents?.firstOrNull { event -> event.id == holder.state.visibleEvent?.id }?.let { event -> holder.state.visibleEvent = event }
             val newlyUnMutedEvents = arrayListOf<EventEntity>()
             holder.state.allEvents?.forEach {
-                it.muted = holder.state.device?.let { device -> isEventMuted(device, it) } == true
-                if(!it.muted) newlyUnMutedEvents.add(it)
+                it.isMuted = holder.state.device?.let { device -> device.isEventMuted(it) } == true
+                if(!it.isMuted) newlyUnMutedEvents.add(it)
                 val photoCountDS = holder.state.eventPhotoCounts.firstOrNull { eventPhotoCount -> eventPhotoCount.event == it.id }
                 // The cover key changes only when a photo count exists for the event, and becomes
                 // null if that count has no file name.
@@ -153,7 +153,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
             val device = holder.state.device
             // The channels are pushed to the sync gateway first. The UnMute update runs only after
             // that, and only with a device and a non-empty list.
-            observableFromFunction { sync.updateSharedContinuousChannels(syncGatewaySessionId(holder.state.auth), newChannels) }.flatMap {
+            observableFromFunction { sync.updateSharedContinuousChannels(holder.state.auth.syncGatewaySessionId(), newChannels) }.flatMap {
                 if(device != null && newlyUnMutedEvents.isNotEmpty()) deviceDS.update(device, DeviceOperation.UnMute(newlyUnMutedEvents)).asObservable().flatMap { E.none<GlobalAction>() }
                 else E.none()
             }
@@ -177,7 +177,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         // session goes first.
         observableFromFunction { keystore.clearAuthProviderSession(); keystore.clearAuthSession(); GlobalAction.AuthUpdated(AuthState.LoggedOut(action.error), false) }
     }
-    is GlobalAction.AuthUpdated -> postAuthUpdated(holder.state, di, action)
+    is GlobalAction.AuthUpdated -> holder.state.postAuthUpdated(di, action)
     GlobalAction.ProviderLoginStarted -> { E.none() }
     GlobalAction.ProviderLoginFailed -> { /** Loading hide, errorshow */ holder.state.loadingLogin = null; holder.state.showError = "Login error."; E.none() }
     GlobalAction.ProviderLoginCancelled -> { /** Loading hide */ holder.state.loadingLogin = null; E.none() }
@@ -200,7 +200,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
                 holder.state.appJourneyDocId?.let { doc ->
                     val session = holder.state.auth.session()
                     val client: Client by di.instance()
-                    addEvent(appJourneyDocId = doc, journeyType = action.journeyType, device = currentDevice, session = session).flatMap { req ->
+                    addEvent(appJourneyDocId = doc, journeyType = action.journeyType, device = currentDevice, auth = session).flatMap { req ->
                         req?.let { client.upsertJourneys(listOf(it)) } ?: singleOf(null)
                     }.asObservable().flatMap { observableOf(GlobalAction.ProcessNextJourney) }
                 } ?: run {
@@ -249,7 +249,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
             }
         } }.asObservable()
     } ?: E.none()
-    is GlobalAction.OnMigrationComplete -> { holder.state.favoritesMigrated = action.success; E.none() }
+    is GlobalAction.OnMigrationComplete -> { holder.state.isFavoritesMigrated = action.success; E.none() }
     GlobalAction.ShowEventMissingWarning -> { holder.state.shouldPresentEventsMissingWarning = true; E.none() }
     GlobalAction.EventMissingWarningShown -> {
         holder.state.shouldPresentEventsMissingWarning = false

@@ -18,7 +18,9 @@ import com.obvarex.entity.AuthState
 import com.obvarex.entity.EncryptedKeyValueStore
 import com.obvarex.entity.ProfileEntity
 import com.obvarex.entity.WhitelabelEntity
+import com.obvarex.entity.UserEntity
 import com.obvarex.entity.db.Database
+import com.obvarex.entity.db.getOrNull
 import com.obvarex.entity.db.Sync
 import com.obvarex.entity.db.SyncType
 import com.obvarex.entity.jsonSerializer
@@ -33,11 +35,15 @@ import org.kodein.di.provider
 
 fun updateAuthOnLaunch(di: DI): Observable<GlobalAction> {
     val keyValueStore: EncryptedKeyValueStore by di.instance()
+    val db: Database by di.instance()
     return observableFromFunction {
         keyValueStore.authSession
-    }.flatMap {
+    }.flatMap { session ->
         observableFromFunction {
-            GlobalAction.AuthUpdated(AuthState.LoggedOut(false), true)
+            // A stored session whose user document is here restores the login.
+            val user = session?.let { db.getOrNull<UserEntity>(it.userDocId) }
+            val auth = if (session != null && user != null) AuthState.LoggedIn(session, user) else AuthState.LoggedOut(false)
+            GlobalAction.AuthUpdated(auth, true)
         }
     }
 }

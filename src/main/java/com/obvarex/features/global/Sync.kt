@@ -72,9 +72,9 @@ fun GlobalState.updateContinuousSync(di: DI): Observable<GlobalAction> {
     val sync: SharedContinuousSync by di.instance()
 
     val input = getContinuousSyncInput()
-    val newChannels = updatedChannels(input, continuousSync.channels)
+    val newChannels = input.updatedChannels(continuousSync.channels)
     // The gateway gets the new channel set before the action carrying a copy of it is emitted.
-    sync.updateSharedContinuousChannels(syncGatewaySessionId(auth), newChannels)
+    sync.updateSharedContinuousChannels(auth.syncGatewaySessionId(), newChannels)
 
     return observableOf(GlobalAction.ContinuousSyncChannelsUpdated(newChannels.toMutableSet()))
 }
@@ -109,7 +109,7 @@ private fun GlobalState.getContinuousSyncInput(): ContinuousSyncActionInput {
                 loginSession.userDataChannel
             )
         )
-        val isAdmin = whitelabel.isUserAdmin(constants.isObvarexApp, auth)
+        val isAdmin = whitelabel.isUserAdmin(constants.isObvarexApp(), auth)
         // The user events channel is added only for admins.
         if (isAdmin) {
             channelsToKeep.add(loginSession.userEventsChannel)

@@ -1,9 +1,12 @@
 package com.obvarex.features.higherorderreducers
 
+import com.obvarex.core.HigherOrderReducer
+import com.obvarex.core.Reducer
 import com.obvarex.core.StateHolder
 import com.obvarex.entity.AuthState
 import com.obvarex.features.AppAction
 import com.obvarex.features.AppState
+import org.kodein.di.DI
 import com.obvarex.features.global.GlobalAction
 
 /**
@@ -26,3 +29,9 @@ internal val authSideEffects: (StateHolder<AppState>, AppAction) -> () -> AppAct
     }
     result
 }
+
+/**
+ * Wraps the reducer so that the actions this hook decides on are sent after it.
+ */
+fun authSideEffects(reducer: Reducer<AppState, DI, AppAction>): Reducer<AppState, DI, AppAction> =
+    HigherOrderReducer.fireOnMainThreadIfNotNull(reducer, authSideEffects)

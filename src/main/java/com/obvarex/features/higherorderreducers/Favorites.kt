@@ -1,10 +1,13 @@
 package com.obvarex.features.higherorderreducers
 
+import com.obvarex.core.HigherOrderReducer
+import com.obvarex.core.Reducer
 import com.obvarex.core.StateHolder
 import com.obvarex.entity.client.APIResponse
 import com.obvarex.features.AlbumPhotosAction
 import com.obvarex.features.AppAction
 import com.obvarex.features.AppState
+import org.kodein.di.DI
 import com.obvarex.features.EventHomeAction
 import com.obvarex.features.FavoritesHomeAction
 import com.obvarex.features.PhotoGridContent
@@ -96,3 +99,9 @@ internal val favoritesSideEffects: (StateHolder<AppState>, AppAction) -> () -> L
     }
     result
 }
+
+/**
+ * Wraps the reducer so that the actions this hook decides on are sent after it.
+ */
+fun favoritesSideEffects(reducer: Reducer<AppState, DI, AppAction>): Reducer<AppState, DI, AppAction> =
+    HigherOrderReducer.fireMultipleParallely(reducer, favoritesSideEffects)

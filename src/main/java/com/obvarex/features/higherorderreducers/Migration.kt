@@ -1,8 +1,11 @@
 package com.obvarex.features.higherorderreducers
 
+import com.obvarex.core.HigherOrderReducer
+import com.obvarex.core.Reducer
 import com.obvarex.core.StateHolder
 import com.obvarex.features.AppAction
 import com.obvarex.features.AppState
+import org.kodein.di.DI
 import com.obvarex.features.global.GlobalAction
 
 /**
@@ -26,3 +29,9 @@ internal val migrateFavorites: (StateHolder<AppState>, AppAction) -> () -> AppAc
     }
     result
 }
+
+/**
+ * Wraps the reducer so that the actions this hook decides on are sent after it.
+ */
+fun migrateFavorites(reducer: Reducer<AppState, DI, AppAction>): Reducer<AppState, DI, AppAction> =
+    HigherOrderReducer.fireOnMainThreadIfNotNull(reducer, migrateFavorites)

@@ -1,8 +1,0 @@
-package com.obvarex.effects
-
-import com.obvarex.entity.db.PostsDataSource
-
-/**
- * Captures PostsDataSource as a runtime type token for container lookups.
- */
-class PostsDataSourceTypeRef : org.kodein.type.TypeReference<PostsDataSource>()
