@@ -33,7 +33,7 @@ def read_paths(name):
 def unpack_jar(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for entry in z.namelist():
-            if entry.endswith(".class") and not entry.startswith("META-INF/versions/"):
+            if (entry.endswith(".class") and not entry.startswith("META-INF/versions/")) or entry.endswith(".kotlin_module"):
                 z.extract(entry, dest)
 
 

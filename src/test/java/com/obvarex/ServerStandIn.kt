@@ -6,7 +6,7 @@ package com.obvarex
  */
 class ServerStandIn : AutoCloseable {
     private val process: Process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
-        .redirectError(ProcessBuilder.Redirect.INHERIT)
+        .redirectError(java.io.File("target/server-stand-in.log"))
         .start()
     val port: Int = process.inputStream.bufferedReader().readLine()!!.removePrefix("listening on ").trim().toInt()
     val base = "http://127.0.0.1:$port"
@@ -14,6 +14,7 @@ class ServerStandIn : AutoCloseable {
     val syncUrl = "ws://127.0.0.1:$port/sync"
 
     init {
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         System.setProperty("obvarex.restApiUrl", restUrl)
         System.setProperty("obvarex.syncUrl", syncUrl)
         System.setProperty("galsavia.imagesUrl", "$base/images")

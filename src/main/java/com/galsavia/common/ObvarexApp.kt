@@ -5,19 +5,23 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import com.badoo.reaktive.scheduler.AndroidMainScheduler
+import com.badoo.reaktive.scheduler.overrideSchedulers
 import com.couchbase.lite.CouchbaseLite
 import com.galsavia.common.feature.ObvarexFirebaseMessagingService
+import com.galsavia.common.screens.EventHomeViewStore
 import com.galsavia.common.sdk.appStore
 import com.obvarex.core.Store
 import com.obvarex.entity.utils.AppJourneyEventType
 import com.obvarex.entity.utils.JourneyType
+import com.obvarex.features.AppAction
 import com.obvarex.features.global.GlobalAction
 import com.obvarex.features.global.GlobalState
 import com.obvarex.log.RLog
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ObvarexApp : Application(), Application.ActivityLifecycleCallbacks {
+open class ObvarexApp : Application(), Application.ActivityLifecycleCallbacks {
 
     companion object {
         lateinit var store: Store<GlobalState, GlobalAction>
@@ -35,11 +39,18 @@ class ObvarexApp : Application(), Application.ActivityLifecycleCallbacks {
         fun resetStore() {
             // The old store is disposed before a new one is created and sent AppLaunched again.
             store.dispose()
-            store = appStore.scope({ it }, { it })
+            store = appStore.scope({ it.globalState }, { action: GlobalAction -> AppAction.Global(action) })
             store.send(GlobalAction.AppLaunched)
         }
     }
 
+
+    // The view stores that screens take from the application.
+    val dependencyProvider = DependencyProvider
+
+    object DependencyProvider {
+        val vsEventHome get() = EventHomeViewStore()
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -48,14 +59,15 @@ class ObvarexApp : Application(), Application.ActivityLifecycleCallbacks {
         // not yet set.
         configureSDK()
         ObvarexFirebaseMessagingService.updateDeviceToken()
-        store.send(GlobalAction.RegisterJourney(journey = JourneyType.App(AppJourneyEventType.APP_LAUNCH)))
+        store.send(GlobalAction.RegisterJourney(journeyType = JourneyType.App(AppJourneyEventType.APP_LAUNCH)))
     }
 
     private fun configureSDK() {
         appContext = applicationContext
         RLog.activateLogger("YOUR_RLOG_APP_TOKEN", appContext)
         CouchbaseLite.init(this)
-        store = appStore.scope({ it }, { it })
+        overrideSchedulers(main = { AndroidMainScheduler })
+        store = appStore.scope({ it.globalState }, { action: GlobalAction -> AppAction.Global(action) })
         store.send(GlobalAction.AppLaunched)
     }
 
@@ -85,11 +97,11 @@ class ObvarexApp : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     private fun onEnterForeground() {
-        store.send(GlobalAction.RegisterJourney(journey = JourneyType.App(AppJourneyEventType.APP_FOREGROUND)))
+        store.send(GlobalAction.RegisterJourney(journeyType = JourneyType.App(AppJourneyEventType.APP_FOREGROUND)))
     }
 
     private fun onEnterBackground() {
-        store.send(GlobalAction.RegisterJourney(journey = JourneyType.App(AppJourneyEventType.APP_BACKGROUND)))
+        store.send(GlobalAction.RegisterJourney(journeyType = JourneyType.App(AppJourneyEventType.APP_BACKGROUND)))
     }
 
     override fun onActivityResumed(activity: Activity) {

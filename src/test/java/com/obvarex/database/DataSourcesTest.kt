@@ -107,6 +107,7 @@ class DataSourcesTest {
             assertEquals(expected, seen.lastOrNull())
         }
         awaitAlbums(listOf("a1", "a2"))
+        Thread.sleep(500) // the live query listens for changes once its first result is out
         album("a3", "e1", "2026-05-05T10:00:00Z")
         awaitAlbums(listOf("a1", "a2", "a3"))
         db.delete("a1")

@@ -19,7 +19,8 @@ class EditTextVM(
     lateinit var editText: EditText
         private set
 
-    var isSubItem = false
+    @get:JvmName("isSubItem")
+    var subItem = false
 
     @Bindable
     private var mText: String? = initialText
@@ -47,7 +48,10 @@ class EditTextVM(
         val binding = binding as? VmEdittextBinding ?: return
         this.editText = binding.editText
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        // One watcher per view: the one added by the previous configure, for this cell or the cell
+        // the view showed before, is removed first.
+        (binding.editText.tag as? TextWatcher)?.let { binding.editText.removeTextChangedListener(it) }
+        binding.editText.tag = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -67,7 +71,7 @@ class EditTextVM(
                 }
 
             }
-        })
+        }.also { binding.editText.addTextChangedListener(it) }
 
         binding.editText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {

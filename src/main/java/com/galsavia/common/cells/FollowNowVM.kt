@@ -54,7 +54,9 @@ class FollowNowVM : Cell(R.layout.vm_follow_now, "follownow") {
     public override fun configure(payloads: List<Any>) {
         val binding = binding as? VmFollowNowBinding ?: return
         mEditText = binding.editText
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        // One watcher per view: the one added by the previous configure is removed first.
+        (binding.editText.tag as? TextWatcher)?.let { binding.editText.removeTextChangedListener(it) }
+        binding.editText.tag = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -66,7 +68,7 @@ class FollowNowVM : Cell(R.layout.vm_follow_now, "follownow") {
                 // generated data binding property id
                 notifyPropertyChanged(2)
             }
-        })
+        }.also { binding.editText.addTextChangedListener(it) }
 
         // The keyboard is hidden before any check, so it closes even when no listener or position
         // exists.

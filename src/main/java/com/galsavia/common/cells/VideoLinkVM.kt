@@ -5,7 +5,7 @@ import com.galsavia.common.R
 import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.databinding.VmVideolinkBinding
 
-class VideoLinkVM(key: Any, val name: String, private val thumbnailURL: String?): Cell(R.layout.vm_videolink, key = key) {
+class VideoLinkVM(key: Any, val name: String, private val thumbnailURL: String?): Cell(R.layout.vm_videolink, key) {
 
     override fun configure(payloads: MutableList<Any>) {
         // Returns without loading when the cell is bound to a different layout's binding.

@@ -47,7 +47,7 @@ class ObvarexFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         fun handlePush(intent: Intent) {
-            logIntentExtras(intent)
+            intent.logIntentExtras()
             val bundle = intent.extras ?: return
             // Only extras carrying both google.message_id and type are treated as a push payload;
             // other intents are ignored.

@@ -35,8 +35,19 @@ open class S3ImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {}
 
     var s3Key: String? = null
-    var bitmapTransform: Transformation<Bitmap>? = null
-    var placeholder = -1
+    private var bitmapTransform: Transformation<Bitmap>? = null
+    private var placeholder = -1
+
+    /**
+     * Applies to the next loadImage; set before loading, as the cells do.
+     */
+    fun setBitmapTransform(bitmapTransform: Transformation<Bitmap>?) {
+        this.bitmapTransform = bitmapTransform
+    }
+
+    fun setPlaceholder(placeholder: Int) {
+        this.placeholder = placeholder
+    }
 
     companion object {
         /**

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.galsavia.common.R
 
 class SlideShowIntervalSelectionDialog(
@@ -33,4 +34,16 @@ class SlideShowIntervalSelectionDialog(
         // Create the AlertDialog instance
         return builder.create()
     }
+}
+
+/**
+ * Shows the single-choice interval list with index preselected; onSelect gets the saved index.
+ */
+fun showSlideShowIntervalSelectionDialog(
+        activity: FragmentActivity,
+        index: Int,
+        intervalTexts: Array<String>,
+        onSelect: (position: Int) -> Unit) {
+    SlideShowIntervalSelectionDialog(onSelect, index, intervalTexts)
+            .show(activity.supportFragmentManager, SlideShowIntervalSelectionDialog::class.java.simpleName)
 }

@@ -126,20 +126,20 @@ class AlbumPhotosActivity : PhotosGridActivity(),
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Until the first state arrives, no menu is inflated.
         val photoGridContent = state?.photoGridContent ?: return super.onCreateOptionsMenu(menu)
-        setMenu(menu)
+        this.menu = menu
         // While the placeholder or the progress overlay is visible, the menu stays empty.
         if (binding.placeholder.visibility == View.VISIBLE ||
             binding.progress.progressBarWrapper.visibility == View.VISIBLE
         ) {
             return super.onCreateOptionsMenu(menu)
         }
-        val atLeastOneSelected = isAnythingSelected(adapter.getLatestDataSet())
+        val atLeastOneSelected = isAnythingSelected(adapter.latestDataSet)
         when(photoGridContent) {
             PhotoGridContent.Faces,
             PhotoGridContent.Favorites -> when {
                 mode == GridMode.Select -> {
                     menuInflater.inflate(R.menu.menu_photo_grid_selected, menu)
-                    enableDisableShareButton(isAnythingSelected(adapter.getLatestDataSet()))
+                    enableDisableShareButton(isAnythingSelected(adapter.latestDataSet))
                 }
                 else -> menuInflater.inflate(R.menu.menu_photo_grid, menu)
             }
@@ -309,7 +309,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
         photos ?: return listOf()
         val viewItems = mutableListOf<Cell>()
         viewItems += photos.map {
-            PhotoGridVM(it, it.s3Key)
+            PhotoGridVM(it, it.getS3Key())
         }
         if (curState.photoGridContent == PhotoGridContent.Faces) {
             val resetFacesText = ObvarexApp.appContext.getString(R.string.faces_reset_text)
@@ -333,7 +333,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
             return
         }
         // A tap on the reset footer opens the reset dialog instead of selecting a photo.
-        if (adapter.getLatestDataSet()[position] is FooterVM) {
+        if (adapter.latestDataSet[position] is FooterVM) {
             showFacesWithReset()
             return
         }
@@ -342,7 +342,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
 
     private fun deleteSelectedPhotos() {
         // The selection is read into the action before deselectAll() clears it.
-        viewModel.send(AlbumPhotosAction.DeletePhotos(selectedPhotos))
+        viewModel.send(AlbumPhotosAction.DeletePhotos(getSelectedPhotos()))
         deselectAll()
         toggleMode()
     }
@@ -373,7 +373,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
         }
         configureTitle()
         setupFloatingActionMenu()
-        val isLoading = curState.isLoading
+        val isLoading = curState.isLoading()
         // A non-null isLoading means loading. Its info text is shown only when it is present.
         if (isLoading != null) {
             Log.i(Tag.UI, "loading true $isLoading")

@@ -122,7 +122,7 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
         // placeholder. Once rows exist, the list stays visible and the spinner overlays it only
         // while waitingForAPI is non-null.
         when {
-            state.isLoading && adapter.latestDataSet.isEmpty() -> {
+            state.isLoading() && adapter.latestDataSet.isEmpty() -> {
                 Log.i(Tag.UI, "isLoading and adapter empty")
                 binding.progress.progressBarWrapper.visibility = View.VISIBLE
                 binding.progress.progressText.text = getString(R.string.loading_event)
@@ -142,7 +142,7 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
                 binding.recyclerView.visibility = View.GONE
             }
             else -> {
-                Log.i(Tag.UI, "isLoading ${state.isLoading} adapter data not empty")
+                Log.i(Tag.UI, "isLoading ${state.isLoading()} adapter data not empty")
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.placeholder.visibility = View.GONE
                 binding.progress.progressText.visibility = View.GONE
@@ -334,7 +334,7 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
                 it.name != null
             }.map {
                 VideoLinkVM(
-                    videoLink = it.copy(),
+                    key = it.copy(),
                     name = it.name!!,
                     thumbnailURL = it.thumbnailURL,
                 )
@@ -369,7 +369,7 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
                 // The cover is the first loaded photo's s3Key, and the count is the number of
                 // loaded photos, or "0" until loaded. This cell is never editable.
                 AlbumVM(model, model, state?.myPhotos.let {
-                    (it as? AsyncState.Loaded)?.state?.firstOrNull()?.s3Key
+                    (it as? AsyncState.Loaded)?.state?.firstOrNull()?.getS3Key()
                 }, (state?.myPhotos as? AsyncState.Loaded)?.state?.size?.toString() ?: "0", false, AlbumVM.Type.FACES)
             }
             else -> null
@@ -433,7 +433,8 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
     }
 
     override fun didSelectHorizontalItem(position: Int) {
-        state?.videoLinks?.getOrNull(position)?.let {
+        // The strip shows only the links that have a name.
+        state?.videoLinks?.filter { it.name != null }?.getOrNull(position)?.let {
             openVideoLink(it)
         }
     }

@@ -26,7 +26,6 @@ import com.obvarex.entity.AlbumEntity
 import com.obvarex.entity.ProfileEntity
 import com.obvarex.features.FavoritesHomeAction
 import com.obvarex.features.FavoritesHomeState
-import com.obvarex.features.FavoritesHomeViewStore
 
 class FavoritesHomeActivity : AppCompatActivity(), CellListener {
 
@@ -93,7 +92,7 @@ class FavoritesHomeActivity : AppCompatActivity(), CellListener {
     }
 
     private fun updateFooter(state: FavoritesHomeState) {
-        if (adapter.getLatestDataSet().isEmpty()) {
+        if (adapter.latestDataSet.isEmpty()) {
             binding.footer.root.visibility = View.GONE
         } else {
             binding.footer.root.visibility = View.VISIBLE
@@ -109,7 +108,7 @@ class FavoritesHomeActivity : AppCompatActivity(), CellListener {
     }
 
     private fun updatePlaceholder(state: FavoritesHomeState) {
-        if (adapter.getLatestDataSet().isEmpty()) {
+        if (adapter.latestDataSet.isEmpty()) {
             // With no email the placeholder keeps whatever visibility it had before; it is only
             // made visible when the list is empty and an email exists.
             val email = state.emailForFavorites ?: return
@@ -151,11 +150,11 @@ class FavoritesHomeActivity : AppCompatActivity(), CellListener {
     }
 
     private fun mapCell(album: AlbumEntity): Cell = AlbumVM(
-        album = album.copy(),
-        name = album.name,
-        coverPhotoId = album.coverPhoto,
+        entity = album.copy(),
+        title = album.name,
+        s3Key = album.coverPhoto,
         photosCount = (album.photoCount ?: "--").toString(),
-        isSelected = false,
+        isEditable = false,
         type = AlbumVM.Type.NORMAL
     )
 

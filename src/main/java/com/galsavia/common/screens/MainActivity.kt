@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
 
             val fragment = when (item.itemId) {
                 R.id.menu_home -> {
-                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(type = AppJourneyEventType.HOME)))
+                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(event = AppJourneyEventType.HOME)))
                     title = getString(R.string.profile_title)
                     homeFragment
                 }
@@ -167,14 +167,14 @@ class MainActivity : BaseActivity() {
                     // follow the menu item order.
                     binding.bottomNavigation.menu.getItem(MainActivityMenu.NOTIFICATIONS.ordinal)
                         .setIcon(R.drawable.ic_notifications)
-                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(type = AppJourneyEventType.NOTIFICATIONS)))
+                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(event = AppJourneyEventType.NOTIFICATIONS)))
                     title = getString(R.string.screen_title_posts)
                     postsFragment
                 }
 
 
                 R.id.menu_more -> {
-                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(type = AppJourneyEventType.SETTINGS)))
+                    ObvarexApp.store.send(GlobalAction.RegisterJourney(JourneyType.App(event = AppJourneyEventType.SETTINGS)))
                     title = getString(R.string.screen_title_settings)
                     moreFragment
                 }
@@ -261,7 +261,7 @@ class MainActivity : BaseActivity() {
             return true
         }
 
-        viewModel.send(GlobalAction.ShowEvent(eventEntity = event))
+        viewModel.send(GlobalAction.ShowEvent(event = event))
 
         ProfileFragment.displayAlbumsListActivity(this, state.constants, event)
 
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity() {
     fun showRegister(event: EventEntity) {
         val intent = Intent(this, WebHybridActivity::class.java)
         intent.putExtra("title", "Register")
-        intent.putExtra("url", "https://photos.example/register?eventDocId=${event.id}")
+        intent.putExtra("url", System.getProperty("galsavia.registerUrl", "https://photos.example/register") + "?eventDocId=${event.id}")
         // NO_HISTORY keeps the web page off the back stack once the user leaves it.
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
         showingEvent = event

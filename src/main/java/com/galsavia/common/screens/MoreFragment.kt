@@ -22,6 +22,9 @@ import com.galsavia.common.feature.HTMLFiles
 import com.galsavia.common.feature.showSlideShowIntervalSelectionDialog
 import com.galsavia.common.feature.auth.LoginManager
 import com.galsavia.common.sdk.ViewStoreViewModel
+import com.galsavia.common.sdk.appStore
+import com.obvarex.core.ViewStore
+import com.obvarex.features.AppAction
 import com.galsavia.common.utils.DrawableUtil
 import com.galsavia.common.utils.ShareUtil
 import com.obvarex.entity.utils.AppJourneyEventType
@@ -124,7 +127,7 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
     // The reused cells only captured the state from their first build, so every render pushes the
     // current values into them.
     this.watermarkMenuVM?.setSwitchStatus(state.isWatermarkOn)
-    this.slideShowSettingsVM?.setDetail(state.slideShowIndexString)
+    this.slideShowSettingsVM?.detail = state.slideShowIndexString
   }
 
   private fun actOnSettingsItemTap(item: SettingsItem) {
@@ -160,7 +163,7 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
             )
         )
         val title = getString(R.string.menu_faq)
-        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.FAQ))
+        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.FAQ)!!)
       }
       SettingsItem.TNC -> {
         ObvarexApp.store.send(
@@ -169,7 +172,7 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
             )
         )
         val title = getString(R.string.menu_tnc)
-        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.TNC))
+        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.TNC)!!)
       }
       SettingsItem.PRIVACY -> {
         ObvarexApp.store.send(
@@ -178,7 +181,7 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
             )
         )
         val title = getString(R.string.menu_privacy)
-        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.PRIVACY))
+        this.showHTMLActivity(title, HTMLFiles.getFileURL(HTMLFiles.FileType.PRIVACY)!!)
       }
       SettingsItem.SETTING_SLIDESHOW -> {
         showSlideShowIntervalSelectionDialog(
@@ -285,3 +288,5 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
     }
   }
 }
+
+private val viewStoreProvider = { ViewStore(appStore.scope({ it.settingsState }, { action: SettingsAction -> AppAction.Settings(action) })) }

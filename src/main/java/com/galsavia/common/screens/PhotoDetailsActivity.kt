@@ -50,7 +50,6 @@ import com.obvarex.entity.utils.JourneyType
 import com.obvarex.features.AlbumPhotosAction
 import com.obvarex.features.AlbumPhotosState
 import com.obvarex.features.PhotoGridContent
-import com.obvarex.features.getSlideShowIntervalValues
 import com.obvarex.features.global.GlobalAction
 import com.obvarex.log.Log
 import com.obvarex.log.RLog
@@ -202,8 +201,8 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
         val fullScreenModels = albumPhotos
             .map {
                 PhotoFullScreenVM(
-                    photo = it,
-                    s3Key = it.s3Key
+                    key = it,
+                    s3Key = it.getS3Key()
                 )
             }
         adapter.updateData(fullScreenModels)
@@ -216,7 +215,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
         }
 
         // Any non-null isLoading value counts as loading.
-        if (state.isLoading != null) {
+        if (state.isLoading() != null) {
             binding.progress.progressBarWrapper.visibility = View.VISIBLE
         } else {
             binding.progress.progressBarWrapper.visibility = View.GONE
@@ -316,7 +315,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
                 context = this,
                 title = getString(R.string.confirm_delete_fullscreen_photos_title),
                 message = getString(R.string.confirm_delete_fullscreen_photos_message),
-                listener = { _, _ ->
+                onClickListner = { _, _ ->
                     getCurrentPhoto()?.let {
                         viewModel.send(AlbumPhotosAction.DeletePhotos(listOf(it)))
                     }
@@ -374,8 +373,8 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventJourneyType = EventJourneyEventType.FULLSCREEN_PHOTO_SHARE,
-                        eventId = it.id
+                        event = EventJourneyEventType.FULLSCREEN_PHOTO_SHARE,
+                        eventDocId = it.id
                     )
                 )
             )
@@ -418,8 +417,8 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventJourneyType = EventJourneyEventType.FULLSCREEN_PHOTO_SHARE,
-                        eventId = it.id
+                        event = EventJourneyEventType.FULLSCREEN_PHOTO_SHARE,
+                        eventDocId = it.id
                     )
                 )
             )
@@ -464,8 +463,8 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventJourneyType = EventJourneyEventType.FULLSCREEN_PHOTO_MARK_FAVORITE,
-                        eventId = it.id
+                        event = EventJourneyEventType.FULLSCREEN_PHOTO_MARK_FAVORITE,
+                        eventDocId = it.id
                     )
                 )
             )
@@ -491,11 +490,11 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
     private fun startSlideShow() {
         val state = state ?: return
         mSlideShowHandler = SlideShowHandler(
-            recyclerView = binding.recyclerView,
-            currentPosition = getCurrentPosition(),
+            mViewPager = binding.recyclerView,
+            mSlideShowPos = getCurrentPosition(),
             adapter.latestDataSet
         )
-        val slideShowIntervalValues = getSlideShowIntervalValues()
+        val slideShowIntervalValues = com.obvarex.features.slideShowIntervalValues
         val intervalIndex = state.slideShowIntervalIndex
         // An index outside the list, negative included, falls back to the first interval. For
         // example, index 7 with four values uses values[0]. first() throws if the list is empty.

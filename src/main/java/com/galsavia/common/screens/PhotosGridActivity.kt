@@ -142,8 +142,8 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventId = event.id,
-                        type = EventJourneyEventType.PHOTOS_GRID_SHARE
+                        eventDocId = event.id,
+                        event = EventJourneyEventType.PHOTOS_GRID_SHARE
                     )
                 )
             )
@@ -191,8 +191,8 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventId = event.id,
-                        type = EventJourneyEventType.PHOTOS_GRID_SHARE
+                        eventDocId = event.id,
+                        event = EventJourneyEventType.PHOTOS_GRID_SHARE
                     )
                 )
             )
@@ -349,8 +349,8 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
             ObvarexApp.store.send(
                 GlobalAction.RegisterJourney(
                     JourneyType.Event(
-                        eventId = it.id,
-                        type = EventJourneyEventType.FULLSCREEN_PHOTO
+                        eventDocId = it.id,
+                        event = EventJourneyEventType.FULLSCREEN_PHOTO
                     )
                 )
             )

@@ -18,6 +18,9 @@ import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.cells.core.CellListener
 import com.galsavia.common.databinding.PostsBinding
 import com.galsavia.common.sdk.ViewStoreViewModel
+import com.galsavia.common.sdk.appStore
+import com.obvarex.core.ViewStore
+import com.obvarex.features.AppAction
 import com.obvarex.entity.PermissionEntity
 import com.obvarex.entity.PostEntity
 import com.obvarex.entity.userId
@@ -42,7 +45,7 @@ class PostsFragment : Fragment(R.layout.posts), CellListener, PostCellListener, 
     configureUI()
 
     viewModel.setViewStoreProvider(viewStoreProvider = viewStoreProvider)
-    viewModel.observeState(owner = this, block = this::render)
+    viewModel.observeState(owner = this, render = this::render)
   }
 
   override fun onResume() {
@@ -114,7 +117,7 @@ class PostsFragment : Fragment(R.layout.posts), CellListener, PostCellListener, 
       )
     } else if (model is PermissionEntity) {
       // Permission cells depend on the signed-in user, so with no user id they are dropped.
-      val userId = userId(state.auth) ?: return null
+      val userId = state.auth.userId() ?: return null
       return when {
         // The asked user gets a cell with an allow or revoke button. The requester sees only
         // accepted permissions, with no button.
@@ -187,3 +190,5 @@ class PostsFragment : Fragment(R.layout.posts), CellListener, PostCellListener, 
     }
   }
 }
+
+private val viewStoreProvider = { ViewStore(appStore.scope({ it.postsState }, { action: PostsAction -> AppAction.Posts(action) })) }

@@ -88,6 +88,8 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
      * rebuilds.
      */
     private val followNowVM: FollowNowVM by lazy { createFollowNowVM() }
+
+    private fun createFollowNowVM() = FollowNowVM()
     private lateinit var adapter: Adapter
 
     private var state: ProfileState? = null
@@ -259,7 +261,7 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
         val lowerCaseSearchTxt = searchText.lowercase(Locale.getDefault())
         val items = mutableListOf<Cell>()
         events.filter {
-            eventCode(it).lowercase(Locale.getDefault()).contains(lowerCaseSearchTxt) ||
+            it.eventCode().lowercase(Locale.getDefault()).contains(lowerCaseSearchTxt) ||
                     it.name.lowercase(Locale.getDefault())
                         .contains(lowerCaseSearchTxt)
         }.forEach {
@@ -305,10 +307,10 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
                     ImageLinkButton(link, imageRes)
                 } else null
                 when (i) {
-                    0 -> vm.setButton1(itemModel)
-                    1 -> vm.setButton2(itemModel)
-                    2 -> vm.setButton3(itemModel)
-                    3 -> vm.setButton4(itemModel)
+                    0 -> vm.button1 = itemModel
+                    1 -> vm.button2 = itemModel
+                    2 -> vm.button3 = itemModel
+                    3 -> vm.button4 = itemModel
                     else -> {}
                 }
             }
@@ -335,25 +337,22 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
     private fun cellModelFromModel(event: EventEntity): Cell? {
         Log.i(
             Tag.UI,
-            "eventWid:" + event.whitelabelId + " isObvarexApp: " + isObvarexApp(
-                constantsState
-            ) + " wId: " + constantsState.whitelabelId + " user: " + state?.authState?.userId
+            "eventWid:" + event.whitelabelId + " isObvarexApp: " + constantsState.isObvarexApp() + " wId: " + constantsState.whitelabelId + " user: " + state?.authState?.userId()
         )
         // Events the current user may not view are dropped, so the list can be shorter than
         // state.events.
-        if (!amIAllowedToView(
-                event,
-                isObvarexApp(constantsState),
+        if (!event.amIAllowedToView(
+                constantsState.isObvarexApp(),
                 constantsState.whitelabelId,
-                state?.authState?.userId
+                state?.authState?.userId()
             )
         ) return null
         val vm = EventVM(event,
-            name = event.name,
-            coverPhotoURL = event.coverPhoto,
-            code = shareableEventCode(event)
+            eventName = event.name,
+            s3Key = event.getCoverPhoto(),
+            eventCode = event.shareableEventCode()
         )
-        vm.setShouldShowMute(event.isMuted)
+        vm.isShouldShowMute = event.isMuted
         return vm
     }
 
@@ -448,7 +447,7 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
                     activity.getString(R.string.hashid_assign_alert_message),
                     event.hashId,
                     activity.resources.getInteger(R.integer.hash_id_max_chars),
-                    filterCharacters = { source, start, end, _, _, _ ->
+                    inputFilter = { source, start, end, _, _, _ ->
                         if (source is SpannableStringBuilder) {
                             // Walks backwards so that deleting the character at i never shifts the
                             // characters still to be checked. Only letters, digits and "&@-_" are
@@ -719,17 +718,17 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
         // The profile's template has its placeholders replaced. For example, "Join {{eventName}}:
         // {{eventCode}}" becomes "Join Party: <code>". Without a template, the format string gets
         // name, app name, code and both store links in that order.
-        val eventShareText = profile?.eventShareText?.replace("{{eventCode}}", shareableEventCode(event))?.replace( "{{eventName}}", event.name)
+        val eventShareText = profile?.eventShareText?.replace("{{eventCode}}", event.shareableEventCode())?.replace( "{{eventName}}", event.name)
             ?: getString(R.string.share_event_message).format(
                 event.name,
                 getString(R.string.app_name),
-                shareableEventCode(event),
+                event.shareableEventCode(),
                 getString(R.string.android_app_store_url),
                 getString(R.string.ios_app_store_url)
             )
         ShareUtil.shareText(activity,
             String.format(activity.getString(R.string.share_event_title),
-                shareableEventCode(event)
+                event.shareableEventCode()
             ), eventShareText);
     }
 
@@ -750,7 +749,7 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
                     .setPositiveButton(R.string.dialog_button_ok) { dialog, _ -> dialog.dismiss() }.show()
                 return
             }
-            if (!isEventViewable(event, maxSupportedEventBuild = constants.maxEventBuildSupported)) {
+            if (!event.isEventViewable(maxBuildSupported = constants.maxEventBuildSupported)) {
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.event_not_viewable_update_needed_title)
                     .setMessage(R.string.event_not_viewable_update_needed_message)

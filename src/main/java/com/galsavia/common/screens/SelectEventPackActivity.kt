@@ -228,7 +228,7 @@ class SelectEventPackActivity : BaseActivity(),
 
     }
 
-    override fun packClicked(position: Int, key: Any?) {
+    override fun packClicked(position: Int, key: Any) {
         // Without an event name from the launch intent, pack taps do nothing.
         val eventName = mEventName ?: return
         // A free pack id goes in the second argument and a purchase id in the third, so exactly

@@ -169,7 +169,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
             add(HeaderVM(RecyclerViewItem.HEADER3, ""))
 
             val image = state.unsavedWatermark?.let {
-                pngImage(it)
+                it.pngImage()
             }
 
             val updatedTitle = state.unsavedWatermark?.title?.isNotEmpty() ?: false
@@ -250,7 +250,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
         registerForActivityResult(GetGalleryImages(ObvarexApp.appContext.contentResolver)) { uris: List<GalleryImage> ->
             val image = uris.firstOrNull() ?: return@registerForActivityResult
 
-            if (viewModel.isViewStoreValid()) {
+            if (viewModel.isViewStoreValid) {
                 viewModel.send(SetWatermarkAction.WatermarkFileUpdated(image.uri, this))
             } else {
                 fileToSetAsWatermark = image.uri

@@ -20,10 +20,10 @@ import org.kodein.di.DI
 // Initial state
 val constantsState =
     ConstantsState(
-        debug = false,
+        isDebug = false,
         whitelabelId = ObvarexApp.appContext.resources.getString(R.string.whitelabel_id),
         profileId = ObvarexApp.appContext.resources.getString(R.string.profile_id),
-        commit = "whitelabel-0"
+        obvarexWhitelabelId = "whitelabel-0"
     )
 
 /**
@@ -33,7 +33,7 @@ val constantsState =
 private val initialState =  AppState(
     constants = constantsState,
     auth = AuthState.LoggedOut(
-        showSignInDialog = false
+        error = false
     )
 )
 
@@ -55,4 +55,6 @@ val di = EffectsDI(
 ).di
 
 // Store
-val appStore: Store<AppState, AppAction> = Store.create(initialState = initialState, topReducer = topReducer(), di)
+val appStore: Store<AppState, AppAction> = Store.create(initialState = initialState, reducer = topReducer(), di)
+
+val store get() = appStore

@@ -1,11 +1,27 @@
 package com.galsavia.common.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.core.content.ContextCompat
+import com.galsavia.common.R
 import com.obvarex.log.Log
 import com.obvarex.log.Tag
+
+object ActivityUtil {
+    /**
+     * Opens this app's page in the Play Store app, or in the browser when no store app is there.
+     */
+    fun openPlaystore(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.android_app_store_url))))
+        }
+    }
+}
 
 inline fun Activity.hasPermission(permission: String) =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED

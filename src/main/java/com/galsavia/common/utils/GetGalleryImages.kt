@@ -84,13 +84,14 @@ class GetGalleryImages(private val contentResolver: ContentResolver) :
             }
             cursor.moveToFirst()
 
-            // DATE_ADDED is tried first. If that column is absent, DATE_TAKEN is used on Q and
-            // later; otherwise the date is null.
+            // DATE_ADDED (epoch seconds, as FileToUpload takes it) is tried first. If that column is
+            // absent, DATE_TAKEN (milliseconds, so divided to seconds) is used on Q and later;
+            // otherwise the date is null.
             val dateAdded = try {
                 cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED))
             } catch (e: Exception) {
                 try {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)) else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)) / 1000 else {
                         RLog.e(Tag.UploadPhotos, "dateAdded not found")
                         null
                     }

@@ -11,14 +11,14 @@ import com.galsavia.common.R
 import com.obvarex.entity.AuthProviderSession
 
 /**
- * A single shared instance: each login(activity, callback) replaces the callback, so only the
+ * A single shared instance: each login(..., callback) replaces the callback, so only the
  * latest caller receives the result.
  */
 object LoginManager : FBLoginManager.FBLoginManagerListener {
     private val mFBLoginManager = FBLoginManager(this)
     /**
      * The Boolean is true for a cancellation and false for success or error. A result arriving
-     * before any login(activity, callback) throws, because this is still uninitialised.
+     * before any login(..., callback) throws, because this is still uninitialised.
      */
     private lateinit var callback: (AuthProviderSession?, Boolean) -> Unit
 
@@ -27,8 +27,8 @@ object LoginManager : FBLoginManager.FBLoginManagerListener {
         mFBLoginManager.login(activity)
     }
 
-    fun loginAfterConfirmation(fragment: Fragment) {
-        handleDialog(fragment.activity) { _, _ -> login(fragment) }
+    fun loginAfterConfirmation(fragment: Fragment, callback: (AuthProviderSession?, Boolean) -> Unit) {
+        handleDialog(fragment.activity) { _, _ -> login(fragment, callback) }
     }
 
     fun loginAfterConfirmation(activity: Activity, callback: (AuthProviderSession?, Boolean) -> Unit) {
@@ -44,7 +44,8 @@ object LoginManager : FBLoginManager.FBLoginManagerListener {
         }.create().show()
     }
 
-    fun login(fragment: Fragment) {
+    fun login(fragment: Fragment, callback: (AuthProviderSession?, Boolean) -> Unit) {
+        this.callback = callback
         mFBLoginManager.login(fragment)
     }
 

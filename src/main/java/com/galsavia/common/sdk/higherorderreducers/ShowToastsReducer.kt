@@ -2,10 +2,13 @@ package com.galsavia.common.sdk.higherorderreducers
 
 import android.widget.Toast
 import com.galsavia.common.ObvarexApp
+import com.obvarex.core.HigherOrderReducer
+import com.obvarex.core.Reducer
 import com.obvarex.core.StateHolder
 import com.obvarex.features.AppAction
 import com.obvarex.features.AppState
 import com.obvarex.features.global.GlobalAction
+import org.kodein.di.DI
 
 // Show the showError and showInfo and clear them
 private object ShowToastsReducer {
@@ -37,3 +40,9 @@ private object ShowToastsReducer {
     }
 
 }
+
+/**
+ * Wraps the reducer so that the state's error and info messages are shown as toasts after it.
+ */
+fun showToasts(reducer: Reducer<AppState, DI, AppAction>): Reducer<AppState, DI, AppAction> =
+    HigherOrderReducer.fireOnMainThreadIfNotNull(reducer) { holder, action -> ShowToastsReducer(holder, action) }

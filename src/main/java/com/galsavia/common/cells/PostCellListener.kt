@@ -1,0 +1,5 @@
+package com.galsavia.common.cells
+
+interface PostCellListener {
+    fun onClickReadMore(position: Int)
+}

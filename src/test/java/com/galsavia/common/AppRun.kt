@@ -1,0 +1,60 @@
+package com.galsavia.common
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.obvarex.ServerStandIn
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Runs the app in Robolectric the way a user would: the server stand-in started before the app,
+ * screens started from the intents the app sends, the main looper run while waiting.
+ */
+object AppRun {
+    val server by lazy { ServerStandIn() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until check() holds. */
+    fun waitFor(what: String, timeoutMillis: Long = 20_000, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle()
+            if (check()) return
+            if (System.currentTimeMillis() > deadline) break
+            Thread.sleep(50)
+        }
+        assertTrue(what, check())
+    }
+
+    fun <A : Activity> start(activityClass: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(activityClass, intent).setup().get()
+
+    /** Starts the screen that [from] asked for, as Android would. */
+    fun next(from: Activity): Activity {
+        lateinit var intent: Intent
+        waitFor("${from.javaClass.simpleName} starts a screen") {
+            shadowOf(from).nextStartedActivity?.also { intent = it } != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Draws the screen into target/screenshots/<name>.png (needs GraphicsMode NATIVE). */
+    fun screenshot(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
