@@ -19,7 +19,7 @@ import java.io.File
 object AppRun {
     val server by lazy { ServerStandIn() }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 
     /** Runs the main looper until check() holds. */
     fun waitFor(what: String, timeoutMillis: Long = 20_000, check: () -> Boolean) {
@@ -44,6 +44,37 @@ object AppRun {
         }
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Every text shown under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays the screen out on a tall window, so that lists show all their rows, and looks for [text]. */
+    fun shows(activity: Activity, text: String): Boolean {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        return texts(root).any { it.contains(text) }
+    }
+
+    /** Taps the row or button that shows [text], as a finger would. */
+    fun tap(activity: Activity, text: String) {
+        shows(activity, text)
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is android.widget.TextView && view.text.contains(text) -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(activity.window.decorView)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
     }
 
     /** Draws the screen into target/screenshots/<name>.png (needs GraphicsMode NATIVE). */

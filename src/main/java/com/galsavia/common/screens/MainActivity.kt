@@ -17,6 +17,7 @@ import com.galsavia.common.feature.auth.LoginManager
 import com.galsavia.common.sdk.ViewStoreViewModel
 import com.galsavia.common.sdk.di
 import com.galsavia.common.utils.DialogUtil
+import com.obvarex.entity.AuthState
 import com.obvarex.entity.DeepLink
 import com.obvarex.entity.EventEntity
 import com.obvarex.entity.KeyValueStore
@@ -133,6 +134,9 @@ class MainActivity : BaseActivity() {
 
         if (state.loginRequired != null) {
             viewModel.send(GlobalAction.ClearLoginRequired)
+            LoginManager.loginAfterConfirmation(this) { session, _ ->
+                session?.let { viewModel.send(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(it), false)) }
+            }
         }
 
         // The local flag stops the dialog reappearing on renders that arrive before the store

@@ -135,6 +135,11 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
     val state = state ?: return
     val appCompatActivity = this.activity as? AppCompatActivity ?: return
     when (item) {
+      // The profile row shows who is logged in; tapping it logs out.
+      SettingsItem.PROFILE -> {
+        LoginManager.logout()
+        ObvarexApp.store.send(GlobalAction.Logout(false))
+      }
       SettingsItem.WATERMARK -> {
         this.showActivity(
             SetWatermarkActivity::class.java

@@ -1,5 +1,9 @@
 package com.galsavia.common.screens
 
+import com.obvarex.features.global.GlobalAction
+import com.obvarex.entity.AuthState
+import com.galsavia.common.feature.auth.LoginManager
+import com.galsavia.common.ObvarexApp
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -66,6 +70,13 @@ class WelcomeActivity : BaseActivity() {
             val current = getItem(+1)
             if (current < layouts.size) {
                 viewPager.currentItem = current
+            } else if (resources.getBoolean(R.bool.fb_login_mendatory)) {
+                // The Facebook button logs in first; home opens once a session is given.
+                it.isEnabled = false
+                LoginManager.login(this) { session, _ ->
+                    session?.let { ObvarexApp.store.send(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(it), false)) }
+                        ?.also { launchHomeScreen() } ?: run { btnNext.isEnabled = true }
+                }
             } else {
                 // Disabled first so a second fast tap cannot start home twice.
                 it.isEnabled = false

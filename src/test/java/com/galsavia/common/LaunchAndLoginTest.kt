@@ -1,0 +1,43 @@
+package com.galsavia.common
+
+import android.os.Looper
+import android.widget.Button
+import com.galsavia.common.screens.MainActivity
+import com.galsavia.common.screens.SplashActivity
+import com.galsavia.common.screens.WelcomeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchAndLoginTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { AppRun.server }
+    }
+
+    @Test
+    fun splashOpensTheGuideWhoseFacebookButtonLogsInAndOpensHome() {
+        val splash = AppRun.start(SplashActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val welcome = AppRun.next(splash)
+        assertTrue(welcome is WelcomeActivity)
+        val button = welcome.findViewById<Button>(R.id.btn_next)
+        repeat(3) { button.performClick(); AppRun.idle() }
+
+        val main = AppRun.next(welcome) as MainActivity
+        AppRun.waitFor("home shows the whitelabel profile") { AppRun.shows(main, "Wedding and event photography") }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_more
+        AppRun.waitFor("the More menu shows the logged-in user") { AppRun.shows(main, "Demo Photographer") }
+
+        val relaunched = AppRun.next(AppRun.start(SplashActivity::class.java).also {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        })
+        assertTrue("the guide is shown once", relaunched is MainActivity)
+    }
+}
