@@ -18,6 +18,8 @@ class ServerStandIn : AutoCloseable {
         System.setProperty("obvarex.restApiUrl", restUrl)
         System.setProperty("obvarex.syncUrl", syncUrl)
         System.setProperty("galsavia.imagesUrl", "$base/images")
+        System.setProperty("galsavia.registerUrl", "$base/register")
+        System.setProperty("galsavia.privacyUrl", "$base/privacy")
     }
 
     override fun close() {

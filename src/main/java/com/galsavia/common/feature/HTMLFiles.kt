@@ -3,7 +3,7 @@ package com.galsavia.common.feature
 object HTMLFiles {
     private const val ASSET_PREFIX = "file:///android_asset/"
     private const val FILE_NAME_TNC = "ObvarexTnC.html"
-    private const val FILE_NAME_PRIVACY = "https://app-site.example/privacypolicy.html"
+    private val FILE_NAME_PRIVACY = System.getProperty("galsavia.privacyUrl", "https://app-site.example/privacypolicy.html")
     private const val FILE_NAME_FAQ = "ObvarexFAQ.html"
 
     enum class FileType {

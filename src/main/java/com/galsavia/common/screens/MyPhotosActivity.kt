@@ -3,7 +3,6 @@ package com.galsavia.common.screens
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -69,12 +68,10 @@ class MyPhotosActivity : BaseActivity() {
         val photos = state.myPhotos
         val searching = photos is AsyncState.Loading
         val found = (photos as? AsyncState.Loaded)?.state
-        show(R.id.placeholder_expired, state.event?.isFacesExpired == true)
+        show(R.id.placeholder_expired, state.event?.isFacesExpired == true || found?.isEmpty() == true)
         show(R.id.placeholder_searching, searching)
         show(R.id.placeholder_error, !searching && state.searchError == true)
         show(R.id.placeholder_take_selfie, !searching && state.searchError != true && state.isSearchRequired == true && found == null)
-        show(R.id.placeholder_text, found != null && found.isEmpty())
-        if (found != null && found.isEmpty()) findViewById<TextView>(R.id.placeholder_text).setText(R.string.faces_scanface_nophotos)
         if (!found.isNullOrEmpty()) {
             viewModel.send(MyPhotosAction.ShowPhotoGrid)
             startActivity(Intent(this, AlbumPhotosActivity::class.java))

@@ -15,8 +15,9 @@ import com.obvarex.features.global.GlobalState
 // The screens' view stores. Each is a new scope of the app store, since a view store disposes its
 // store when its screen pauses.
 
+// Scoped from the app store, so that it outlives ObvarexApp.resetStore().
 val Store<GlobalState, GlobalAction>.globalViewStore
-    get() = ViewStore(scope({ it }, { action: GlobalAction -> action }))
+    get() = ViewStore(appStore.scope({ it.globalState }, { action: GlobalAction -> AppAction.Global(action) }))
 
 fun AlbumPhotosViewStore() = ViewStore(appStore.scope({ it.albumPhotosState }, { action: AlbumPhotosAction -> AppAction.AlbumPhotos(action) }))
 

@@ -31,7 +31,7 @@ class WebActivity : AppCompatActivity() {
             // missing.
             if (mURLString == null) {
                 mURLString = intent.getStringExtra("com.galsavia.htmlurl")
-                if (!mURLString!!.contains("http")) {
+                if (mURLString?.contains("http") == false) {
                     mURLString = "http://$mURLString"
                 }
             }
