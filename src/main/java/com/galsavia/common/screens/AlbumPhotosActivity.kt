@@ -352,6 +352,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
             return
         }
         state = newState
+        event = newState.event
         val curState = state ?: return
         when(curState.photoGridContent) {
             PhotoGridContent.Faces -> {

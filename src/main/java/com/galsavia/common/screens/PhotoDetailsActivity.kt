@@ -278,21 +278,21 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
             else -> {}
         }
         if (isCurrentPhotoFavorite()) {
-            menu.findItem(R.id.action_mark_favorite).icon = DrawableUtil.getDrawableFromIcon(
+            menu.findItem(R.id.action_mark_favorite)?.icon = DrawableUtil.getDrawableFromIcon(
                 this,
                 R.drawable.ic_favorite
             )
         } else {
-            menu.findItem(R.id.action_mark_favorite).icon = DrawableUtil.getDrawableFromIcon(
+            menu.findItem(R.id.action_mark_favorite)?.icon = DrawableUtil.getDrawableFromIcon(
                 this,
                 R.drawable.ic_not_favorite
             )
         }
         // Only share and save icons are tinted white. The favorite icon comes from DrawableUtil as
         // is.
-        menu.findItem(R.id.action_share).icon?.
+        menu.findItem(R.id.action_share)?.icon?.
         let { DrawableCompat.setTint(it, Color.WHITE) }
-        menu.findItem(R.id.action_save_to_gallery).icon?.
+        menu.findItem(R.id.action_save_to_gallery)?.icon?.
         let { DrawableCompat.setTint(it, Color.WHITE) }
         return true
     }
