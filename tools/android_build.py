@@ -5,9 +5,6 @@
                             target/aar-test.txt (classes.jar and libs/*.jar) into
                             target/classes and target/test-classes, and their res/
                             folders under target/aars/.
-  android_build.py sources EXCLUDES
-                            copies src/main/java to target/src-main, less the
-                            comma-separated paths in EXCLUDES (the pom's exclude list).
   android_build.py res      links src/main/res with the AARs' res through Debian's
                             aapt into target/resources.ap_, writes the libraries' R
                             classes to target/generated-sources/r, checks the app's
@@ -53,19 +50,6 @@ def classes():
         for jar in jars:
             if os.path.exists(jar):
                 unpack_jar(jar, dest)
-
-
-def sources(excludes=""):
-    src, out = os.path.join(ROOT, "src/main/java"), os.path.join(TARGET, "src-main")
-    skip = [e.strip().strip("/") for e in excludes.split(",") if e.strip()]
-    shutil.rmtree(out, ignore_errors=True)
-    for folder, _, files in os.walk(src):
-        rel = os.path.relpath(folder, src)
-        for f in files:
-            path = os.path.normpath(os.path.join(rel, f))
-            if not any(path == e or path.startswith(e + "/") for e in skip):
-                os.makedirs(os.path.join(out, rel), exist_ok=True)
-                shutil.copy2(os.path.join(folder, f), os.path.join(out, path))
 
 
 # aapt (v1) rejects some syntax that newer AAR resources use; these rewrites keep the meaning.
@@ -164,4 +148,4 @@ def res():
 
 
 if __name__ == "__main__":
-    {"classes": classes, "sources": sources, "res": res}[sys.argv[1]](*sys.argv[2:])
+    {"classes": classes, "res": res}[sys.argv[1]]()
