@@ -80,10 +80,14 @@ object AppRun {
     /** Draws the screen into target/screenshots/<name>.png (needs GraphicsMode NATIVE). */
     fun screenshot(activity: Activity, name: String): File {
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // A cross-fade starts at its first draw: draw again once it has run.
+        repeat(2) {
+            if (it == 1) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            root.draw(Canvas(bitmap))
+        }
         val file = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

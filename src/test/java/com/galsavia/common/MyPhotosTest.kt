@@ -16,9 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyPhotosTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -41,5 +43,6 @@ class MyPhotosTest {
         val picker = shadowOf(myPhotos).nextStartedActivityForResult
         shadowOf(myPhotos).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(selfie)))
         AppRun.waitFor("no photos found") { AppRun.shows(myPhotos, "could not find any photos of you") }
+        AppRun.screenshot(myPhotos, "my-photos")
     }
 }
