@@ -5,13 +5,14 @@ import com.badoo.reaktive.disposable.scope.DisposableScope
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
-import com.badoo.reaktive.observable.doOnAfterSubscribe
 import com.badoo.reaktive.observable.firstOrDefault
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.single
+import com.badoo.reaktive.single.subscribe
 import com.badoo.reaktive.subject.publish.PublishSubject
 import com.obvarex.entity.SyncState
 import com.obvarex.entity.SyncStateError
@@ -179,11 +180,15 @@ class Sync(
         oneShotPullOrPush(pull)
 
     private fun oneShotPullOrPush(oneShotSyncType: SyncType): Single<SyncTypeState.OneShot> {
-        // Starts once subscribed, so no state is missed, and takes the first debounced state. If
-        // the stream completes without one, an UNKNOWN error is returned.
-        return map { it as SyncTypeState.OneShot }
-            .doOnAfterSubscribe { start(oneShotSyncType) }
-            .firstOrDefault(SyncTypeState.OneShot(SyncStateError.UNKNOWN))
+        // Starts once the subject has taken the subscriber (it takes it only after onSubscribe),
+        // so no state is missed, and takes the first debounced state. If the stream completes
+        // without one, an UNKNOWN error is returned.
+        return single { emitter ->
+            emitter.setDisposable(map { it as SyncTypeState.OneShot }
+                .firstOrDefault(SyncTypeState.OneShot(SyncStateError.UNKNOWN))
+                .subscribe(onSuccess = emitter::onSuccess, onError = emitter::onError))
+            start(oneShotSyncType)
+        }
     }
 
 }
