@@ -1,5 +1,6 @@
 package com.obvarex.features
 
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
 import com.couchbase.lite.CouchbaseLite
@@ -159,6 +160,23 @@ class AppStoreTest {
         owner.await("request approved") { state ->
             state.posts.orEmpty().any { it is PermissionEntity && it.state == PermissionState.ACCEPTED }
         }
+    }
+
+    @Test
+    fun legacyFavoritesMoveToTheServerOnceAnEmailIsSet() {
+        val legacy = File(context.filesDir, "obvarex.cblite2/db.sqlite3").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(legacy, null).use {
+            it.execSQL("CREATE TABLE localdocs (docid TEXT, json BLOB)")
+            it.execSQL("INSERT INTO localdocs VALUES (?, ?)", arrayOf<Any>("favorites", """{"favouritePhotos":["photo-demo2026-0001"]}""".toByteArray()))
+        }
+        val store = newStore()
+        store.send(AppAction.AlbumPhotos(AlbumPhotosAction.SetEmailForFavorites("old.fan@example.org")))
+        store.await("legacy database migrated and removed") { it.isFavoritesMigrated == true && !legacy.exists() }
+        store.send(AppAction.Profile(ProfileAction.FollowEvent("demo2026")))
+        val event = store.await("event listed") { state -> state.allEvents.orEmpty().any { it.id == "event-demo2026" } }
+            .allEvents!!.first { it.id == "event-demo2026" }
+        store.openEvent(event)
+        store.await("the migrated favorite") { state -> state.favorites.orEmpty().values.flatten().any { it.id == "photo-demo2026-0001" } }
     }
 
     @Test
