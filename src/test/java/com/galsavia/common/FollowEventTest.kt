@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.galsavia.common.screens.EventHomeActivity
 import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.WebHybridActivity
+import com.galsavia.common.sdk.appStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -34,7 +35,8 @@ class FollowEventTest {
             main.findViewById<Button>(R.id.follow_button).performClick()
         }
         follow("demo2026")
-        AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Demo Wedding 2026") }
+        // The list can show the event before the request ends, and a follow sent meanwhile is dropped.
+        AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Demo Wedding 2026") && !appStore.state.followEventRequestInFlight }
         follow("nosuchcode")
         AppRun.waitFor("the error is shown") { ShadowToast.getTextOfLatestToast() == "Invalid event id. Please type correct event id." }
     }
