@@ -6,7 +6,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.galsavia.common.screens.MainActivity
+import com.galsavia.common.sdk.appStore
 import com.obvarex.ServerStandIn
+import com.obvarex.entity.AuthProviderSession
+import com.obvarex.entity.AuthProviderType
+import com.obvarex.entity.AuthState
+import com.obvarex.features.AppAction
+import com.obvarex.features.global.GlobalAction
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +42,15 @@ object AppRun {
 
     fun <A : Activity> start(activityClass: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(activityClass, intent).setup().get()
+
+    /** Starts the home screen with the Facebook user [userId] logged in, as the login's callback would. */
+    fun startLoggedIn(userId: String, name: String): MainActivity {
+        val main = start(MainActivity::class.java)
+        val user = AuthProviderSession(AuthProviderType.FACEBOOK, userId, "token", name, null)
+        appStore.send(AppAction.Global(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(user), false)))
+        waitFor("logged in") { appStore.state.auth is AuthState.LoggedIn }
+        return main
+    }
 
     /** Starts the screen that [from] asked for, as Android would. */
     fun next(from: Activity): Activity {

@@ -16,14 +16,8 @@ import com.galsavia.common.feature.S3ImageView
 import com.galsavia.common.screens.AlbumPhotosActivity
 import com.galsavia.common.screens.EventHomeActivity
 import com.galsavia.common.screens.FavoritesHomeActivity
-import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.PhotoDetailsActivity
 import com.galsavia.common.sdk.appStore
-import com.obvarex.entity.AuthProviderSession
-import com.obvarex.entity.AuthProviderType
-import com.obvarex.entity.AuthState
-import com.obvarex.features.AppAction
-import com.obvarex.features.global.GlobalAction
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,10 +38,7 @@ class EventPhotosTest {
     }
 
     private fun openFollowedEvent(userId: String, name: String): EventHomeActivity {
-        val main = AppRun.start(MainActivity::class.java)
-        val user = AuthProviderSession(AuthProviderType.FACEBOOK, userId, "token", name, null)
-        appStore.send(AppAction.Global(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(user), false)))
-        AppRun.waitFor("logged in") { appStore.state.auth is AuthState.LoggedIn }
+        val main = AppRun.startLoggedIn(userId, name)
         AppRun.waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
         main.findViewById<EditText>(R.id.editText).setText("demo2026")
         main.findViewById<Button>(R.id.follow_button).performClick()

@@ -3,16 +3,9 @@ package com.galsavia.common
 import android.widget.EditText
 import android.widget.RadioButton
 import com.galsavia.common.screens.CreateNewEventActivity
-import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.SelectEventPackActivity
 import com.galsavia.common.screens.SetWatermarkActivity
-import com.galsavia.common.sdk.appStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.obvarex.entity.AuthProviderSession
-import com.obvarex.entity.AuthProviderType
-import com.obvarex.entity.AuthState
-import com.obvarex.features.AppAction
-import com.obvarex.features.global.GlobalAction
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,17 +24,9 @@ class PhotographerTest {
         fun startServer() { AppRun.server }
     }
 
-    private fun photographerHome(): MainActivity {
-        val main = AppRun.start(MainActivity::class.java)
-        val owner = AuthProviderSession(AuthProviderType.FACEBOOK, "1000", "token", "Demo Photographer", null)
-        appStore.send(AppAction.Global(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(owner), false)))
-        AppRun.waitFor("logged in") { appStore.state.auth is AuthState.LoggedIn }
-        return main
-    }
-
     @Test
     fun createsAnEventFromAPackAndSeesItOnTheHomeList() {
-        val main = photographerHome()
+        val main = AppRun.startLoggedIn("1000", "Demo Photographer")
         AppRun.waitFor("the create button") { main.findViewById<android.view.View>(R.id.fab)?.isShown == true }
         main.findViewById<android.view.View>(R.id.fab).performClick()
         val create = AppRun.next(main) as CreateNewEventActivity
@@ -57,7 +42,7 @@ class PhotographerTest {
 
     @Test
     fun savesABottomRightTextWatermarkAndSeesItOnReopening() {
-        val main = photographerHome()
+        val main = AppRun.startLoggedIn("1000", "Demo Photographer")
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_more
         AppRun.waitFor("the watermark row") { AppRun.shows(main, "Watermark") }
         AppRun.tap(main, "Watermark")
