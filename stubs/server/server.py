@@ -68,7 +68,7 @@ def image_type(data):
 class Store:
     """The document store plus the server-only records (users, sessions, images, favorites ...)."""
 
-    def __init__(self, data):
+    def __init__(self, data, base_url):
         self.lock = threading.RLock()
         self.seq = 0
         self.docs = {}  # id -> {"seq", "deleted", "doc", "channels"}
@@ -78,10 +78,17 @@ class Store:
         self.purchases = [dict(p) for p in data.get("purchases", [])]
         self.images = {k: base64.b64decode(v) for k, v in data.get("images", {}).items()}
         self.favorites, self.watermarks, self.devices, self.journeys = {}, {}, {}, {}
-        self.shares, self.pushes, self.registrations = [], [], []
-        docs = data.get("docs", {})
+        self.shares, self.pushes, self.registrations, self.face_ids = [], [], [], set()
+        docs, now = data.get("docs", {}), datetime.now(timezone.utc)
         for doc_id in sorted(docs, key=lambda i: docs[i].get("type") != "Event"):  # events first
-            self.save(doc_id, docs[doc_id])
+            doc = dict(docs[doc_id])
+            if doc.get("type") == "Event" and "expiresAt" not in doc:
+                # Seeded events start with the server and last their pack's validity, as createEvent sets them.
+                months = docs.get(doc.get("package"), {}).get("validityInMonths", 1)
+                doc.update(createdAt=now_iso(now), expiresAt=now_iso(add_months(now, months)))
+            if str(doc.get("thumbnailURL", "")).startswith("/"):  # a path on this server
+                doc["thumbnailURL"] = base_url + doc["thumbnailURL"]
+            self.save(doc_id, doc)
         for u in data.get("users", []):
             self.users[u["userId"]] = {"providerType": provider_type(u.get("providerType")),
                                        "providerUserId": str(u["providerUserId"]),
@@ -553,16 +560,26 @@ class Api:
             self.s.journeys[self._need(j.get("docId"), "docId")] = j
         return "OK"
 
-    # --- faces: no face matching here, so every search finds no photos ---
+    # --- faces: no face matching here. The plain rule: a selfie is found in every photo of the
+    # event (none when it has no photos), and so is a face id this server handed out; another
+    # face id finds none.
+    def _found(self, event_id):
+        return [{"id": pid, "event": p["event"], "s3FileName": p["s3FileName"]}
+                for pid, p in sorted(self.s.event_photos(event_id))]
+
     def searchFacesByFaceImage(self, r):
         form = r.multipart()
-        self._doc(form.get("eventDocId", b"").decode(), "Event")
+        ev_id = form.get("eventDocId", b"").decode()
+        self._doc(ev_id, "Event")
         self._need(form.get("image") or form.get("file"), "image part")
-        return {"faceId": uuid.uuid4().hex, "photos": []}
+        face_id = uuid.uuid4().hex
+        self.s.face_ids.add(face_id)
+        return {"faceId": face_id, "photos": self._found(ev_id)}
 
     def searchFacesByFaceId(self, r):
         self._doc(r.q("eventDocId"), "Event")
-        return {"faceId": self._need(r.q("faceId"), "faceId"), "photos": []}
+        face_id = self._need(r.q("faceId"), "faceId")
+        return {"faceId": face_id, "photos": self._found(r.q("eventDocId")) if face_id in self.s.face_ids else []}
 
 
 # method, needs a session
@@ -777,12 +794,12 @@ def main():
     args = ap.parse_args()
     if not ipaddress.ip_address(args.host).is_loopback:
         sys.exit("this stand-in listens on loopback addresses only")
-    with open(args.data, encoding="utf-8") as f:
-        store = Store(json.load(f))
     server = ThreadingHTTPServer((args.host, args.port), Handler)
     server.daemon_threads = True
-    server.store, server.api, server.verbose = store, Api(store), args.verbose
     port = server.server_address[1]
+    with open(args.data, encoding="utf-8") as f:
+        store = Store(json.load(f), f"http://{args.host}:{port}")
+    server.store, server.api, server.verbose = store, Api(store), args.verbose
     if args.port_file:
         Path(args.port_file).write_text(f"{port}\n")
     print(f"listening on {port}", flush=True)

@@ -52,11 +52,11 @@ object AppRun {
         return main
     }
 
-    /** Starts the screen that [from] asked for, as Android would. */
+    /** Starts the screen that [from] asked for, as Android would (other apps' intents, such as a picker's, are passed over). */
     fun next(from: Activity): Activity {
         lateinit var intent: Intent
         waitFor("${from.javaClass.simpleName} starts a screen") {
-            shadowOf(from).nextStartedActivity?.also { intent = it } != null
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }?.also { intent = it } != null
         }
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)

@@ -69,7 +69,10 @@ class EventPhotosTest {
     @Test
     fun theOwnerUploadsTwoPicturesMarksAFavoriteAndDeletesAPhoto() {
         val eventHome = openFollowedEvent("1000", "Demo Photographer")
-        AppRun.waitFor("the album's cover") { grid(eventHome).getChildAt(0).findViewById<S3ImageView>(R.id.imageView).s3Key != null }
+        AppRun.waitFor("the album's cover, My Photos and the video") {
+            AppRun.shows(eventHome, "My Photos") && AppRun.shows(eventHome, "First dance") && (0 until grid(eventHome).childCount).map { grid(eventHome).getChildAt(it) }
+                .any { "Ceremony" in AppRun.texts(it) && it.findViewById<S3ImageView>(R.id.imageView).s3Key != null }
+        }
         AppRun.screenshot(eventHome, "event-home")
         AppRun.tap(eventHome, "Ceremony")
         val album = AppRun.next(eventHome) as AlbumPhotosActivity

@@ -1,6 +1,7 @@
 package com.galsavia.common
 
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -27,7 +28,7 @@ class FollowEventTest {
     }
 
     @Test
-    fun followingByCodeListsTheEventAndAnUnknownCodeShowsAnError() {
+    fun followingByCodeListsTheEventWhichSharesWithItsCodeAndAnUnknownCodeShowsAnError() {
         val main = AppRun.start(MainActivity::class.java)
         AppRun.waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
         fun follow(code: String) {
@@ -37,6 +38,9 @@ class FollowEventTest {
         follow("demo2026")
         // The list can show the event before the request ends, and a follow sent meanwhile is dropped.
         AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Demo Wedding 2026") && !appStore.state.followEventRequestInFlight }
+        main.findViewById<android.view.View>(R.id.shareView).performClick()
+        val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains("Demo Wedding 2026") && shared.contains("DEMO2026"))
         follow("nosuchcode")
         AppRun.waitFor("the error is shown") { ShadowToast.getTextOfLatestToast() == "Invalid event id. Please type correct event id." }
     }

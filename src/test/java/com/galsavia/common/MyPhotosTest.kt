@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavia.common.screens.AlbumPhotosActivity
 import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.MyPhotosActivity
 import com.galsavia.common.sdk.appStore
@@ -28,7 +30,7 @@ class MyPhotosTest {
     }
 
     @Test
-    fun aSelfieSearchRunsToItsEmptyResult() {
+    fun aSelfieSearchShowsTheFoundPhotosWithTheResetFooter() {
         val main = AppRun.start(MainActivity::class.java)
         appStore.send(AppAction.Profile(ProfileAction.FollowEvent("demo2026")))
         AppRun.waitFor("the event is listed") { AppRun.shows(main, "Demo Wedding 2026") }
@@ -42,7 +44,10 @@ class MyPhotosTest {
         }
         val picker = shadowOf(myPhotos).nextStartedActivityForResult
         shadowOf(myPhotos).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(selfie)))
-        AppRun.waitFor("no photos found") { AppRun.shows(myPhotos, "could not find any photos of you") }
-        AppRun.screenshot(myPhotos, "my-photos")
+        val found = AppRun.next(myPhotos) as AlbumPhotosActivity
+        AppRun.waitFor("the found photo and the reset footer") {
+            AppRun.shows(found, "Not your photos?") && found.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2
+        }
+        AppRun.screenshot(found, "my-photos")
     }
 }

@@ -6,6 +6,7 @@ import com.galsavia.common.screens.CreateNewEventActivity
 import com.galsavia.common.screens.SelectEventPackActivity
 import com.galsavia.common.screens.SetWatermarkActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.obvarex.ServerStandIn
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class PhotographerTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.server }
+        fun startServer() { ServerStandIn(withPurchase = true) }
     }
 
     @Test
