@@ -164,8 +164,8 @@ val createEventReducer: (StateHolder<CreateEventState>, CreateEventAction, DI) -
                 E.none()
             }
             is CreateEventAction.EventCreated -> {
-                // The created event goes to the front of the list.
-                holder.state.events = listOf(action.event) + holder.state.events
+                // The created event goes to the front of the list, unless the live query listed it.
+                if (holder.state.events.none { it.id == action.event.id }) holder.state.events = listOf(action.event) + holder.state.events
                 holder.state.showError = null
                 holder.state.loadingPacks = null
                 holder.state.createdEvent = AsyncState.Loaded(action.event)

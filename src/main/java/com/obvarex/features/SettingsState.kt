@@ -24,7 +24,7 @@ data class SettingsState(
     val items: List<SettingsItem>
         get() = when {
             // Non-Obvarex apps show the watermark only to logged-in admins. Logged-out users of
-            // those apps see only the slideshow item.
+            // those apps see the profile row, to log in, and the slideshow item.
             authState.isLoggedIn -> when {
                 isObvarexApp -> obvarexLoggedInItems
                 isUserAdmin -> listOf(
@@ -35,7 +35,7 @@ data class SettingsState(
                 else -> listOf(SettingsItem.PROFILE, SettingsItem.SETTING_SLIDESHOW)
             }
             isObvarexApp -> obvarexLoggedOutItems
-            else -> listOf(SettingsItem.SETTING_SLIDESHOW)
+            else -> listOf(SettingsItem.PROFILE, SettingsItem.SETTING_SLIDESHOW)
         }
 
     /**

@@ -29,6 +29,8 @@ object WatermarkUtil {
             watermark.title?.takeIf { it.isNotBlank() }?.let { it to titlePaint },
             watermark.subTitle?.takeIf { it.isNotBlank() }?.let { it to subTitlePaint }
         )
+        // A line wider than the room between the margins is shrunk to fit it.
+        lines.forEach { (text, paint) -> paint.textSize = minOf(paint.textSize, paint.textSize * (bitmap.width - 2 * margin) / paint.measureText(text)) }
         val imageHeight = image?.let { boxWidth * it.height / it.width } ?: 0f
         val boxHeight = imageHeight + lines.sumOf { (_, paint) -> paint.fontSpacing.toDouble() }.toFloat()
         val left = when (watermark.position) {
@@ -45,7 +47,12 @@ object WatermarkUtil {
         }
         lines.forEach { (text, paint) ->
             top += paint.fontSpacing
-            canvas.drawText(text, left, top - paint.descent(), paint)
+            // Placed by its measured width: right-hand positions end the line at the margin.
+            val x = when (watermark.position) {
+                WatermarkPosition.TOP_LEFT, WatermarkPosition.BOTTOM_LEFT -> margin
+                WatermarkPosition.TOP_RIGHT, WatermarkPosition.BOTTOM_RIGHT -> bitmap.width - margin - paint.measureText(text)
+            }
+            canvas.drawText(text, x, top - paint.descent(), paint)
         }
         return bitmap
     }

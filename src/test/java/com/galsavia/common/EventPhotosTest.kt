@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The event screens as a user goes through them; each screen is saved in target/screenshots. */
@@ -100,6 +102,13 @@ class EventPhotosTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         AppRun.waitFor("the favorite is stored") { appStore.state.favorites.orEmpty().values.flatten().size == 1 }
         AppRun.screenshot(details, "photo-details")
+        // The image host fails: the share ends with its error and takes the overlay away.
+        System.setProperty("galsavia.imagesUrl", "${AppRun.server.base}/missing")
+        shadowOf(details).clickMenuItem(R.id.action_share)
+        AppRun.waitFor("the share fails, the overlay goes") {
+            ShadowToast.getTextOfLatestToast() == details.getString(R.string.share_error) && (details.findViewById<View>(R.id.progress_bar).parent as View).visibility == View.GONE
+        }
+        System.setProperty("galsavia.imagesUrl", "${AppRun.server.base}/images")
         details.finish()
 
         shadowOf(eventHome).clickMenuItem(R.id.action_fav)

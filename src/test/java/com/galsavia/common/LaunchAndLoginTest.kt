@@ -5,6 +5,8 @@ import android.widget.Button
 import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.SplashActivity
 import com.galsavia.common.screens.WelcomeActivity
+import com.galsavia.common.sdk.appStore
+import com.obvarex.entity.AuthState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -34,6 +36,17 @@ class LaunchAndLoginTest {
         AppRun.waitFor("home shows the whitelabel profile") { AppRun.shows(main, "Wedding and event photography") }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_more
         AppRun.waitFor("the More menu shows the logged-in user") { AppRun.shows(main, "Demo Photographer") }
+        assertTrue("the version row", AppRun.shows(main, "Version 1.0 (1)"))
+        // Its profile row logs out, then logs in again.
+        AppRun.tap(main, "Demo Photographer")
+        AppRun.waitFor("logged out, the row offers a login") { appStore.state.auth !is AuthState.LoggedIn && AppRun.shows(main, "Login with Facebook") }
+        AppRun.tap(main, "Login with Facebook")
+        AppRun.waitFor("logged in again") { appStore.state.auth is AuthState.LoggedIn && AppRun.shows(main, "Demo Photographer") }
+
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_feed
+        AppRun.waitFor("the feed's posts are signed with the business name") {
+            AppRun.shows(main, "Bookings for the 2026 season") && "Galsavia Photography" in AppRun.texts(main.findViewById(R.id.fragment_container))
+        }
 
         val relaunched = AppRun.next(AppRun.start(SplashActivity::class.java).also {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

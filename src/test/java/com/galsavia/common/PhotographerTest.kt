@@ -1,12 +1,23 @@
 package com.galsavia.common
 
+import android.content.res.Resources
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.galsavia.common.screens.CreateNewEventActivity
 import com.galsavia.common.screens.SelectEventPackActivity
 import com.galsavia.common.screens.SetWatermarkActivity
+import com.galsavia.common.sdk.appStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obvarex.ServerStandIn
+import com.obvarex.entity.AsyncState
+import com.obvarex.features.AppAction
+import com.obvarex.features.CreateEventAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +42,11 @@ class PhotographerTest {
         AppRun.waitFor("the create button") { main.findViewById<android.view.View>(R.id.fab)?.isShown == true }
         main.findViewById<android.view.View>(R.id.fab).performClick()
         val create = AppRun.next(main) as CreateNewEventActivity
+        // With no name, a tap on Next goes nowhere.
+        val next = create.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_next).actionView!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { next.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        AppRun.idle()
+        assertNull(shadowOf(create).nextStartedActivity)
         create.findViewById<EditText>(R.id.enterEventName).setText("Summer Party")
         shadowOf(create).clickMenuItem(R.id.action_next)
         val packs = AppRun.next(create) as SelectEventPackActivity
@@ -39,6 +55,32 @@ class PhotographerTest {
         AppRun.tap(packs, packs.getString(R.string.pack_purchased_button))
         AppRun.waitFor("the pack screen closes") { packs.isFinishing }
         AppRun.waitFor("the new event is listed") { AppRun.shows(main, "Summer Party") }
+        assertEquals("listed once", 1, AppRun.texts(main.window.decorView).count { it == "Summer Party" })
+    }
+
+    @Test
+    fun closingTheEventSearchListsEveryEventAgain() {
+        val main = AppRun.startLoggedIn("1000", "Demo Photographer")
+        // Four events turn the search on: the photographer's two and two new ones.
+        listOf("Spring Fair", "Autumn Ball").forEach {
+            appStore.send(AppAction.CreateEvent(CreateEventAction.CreateEvent(it, "pack-free-basic", null)))
+            AppRun.waitFor("$it is created") { appStore.state.createdEvent is AsyncState.Loaded }
+            appStore.send(AppAction.CreateEvent(CreateEventAction.Finish))
+        }
+        AppRun.waitFor("four events") { listOf("Demo Wedding 2026", "Charity Gala 2026", "Spring Fair", "Autumn Ball").all { AppRun.shows(main, it) } }
+        AppRun.waitFor("the search item") { main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search) != null }
+        val item = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search)
+        val search = item.actionView as SearchView
+        // Opened and closed the way the bar offers: a collapsible item expands and collapses (its
+        // back arrow); otherwise the search view's icon opens it, and its close button clears the
+        // text, then closes it.
+        if (!item.expandActionView()) search.isIconified = false
+        search.setQuery("gala", false)
+        AppRun.waitFor("only the gala is listed") { AppRun.shows(main, "Charity Gala 2026") && !AppRun.shows(main, "Spring Fair") }
+        val close = search.findViewById<View>(Resources.getSystem().getIdentifier("search_close_btn", "id", "android"))
+        // The looper is not run: a menu rebuild would restore the list too.
+        if (!item.collapseActionView()) repeat(2) { close.performClick() }
+        assertTrue("every event is listed again", AppRun.shows(main, "Spring Fair") && AppRun.shows(main, "Demo Wedding 2026"))
     }
 
     @Test

@@ -75,10 +75,11 @@ class CreateNewEventActivity : BaseActivity() {
             }
         } else {
             nextMenuItem.isEnabled = false
-            nextMenuItem.actionView?.isClickable = false
+            // setOnClickListener makes the view clickable, so it is disabled afterwards.
             nextMenuItem.actionView?.setOnClickListener {
                 onOptionsItemSelected(nextMenuItem)
             }
+            nextMenuItem.actionView?.isClickable = false
         }
         return super.onCreateOptionsMenu(menu)
     }

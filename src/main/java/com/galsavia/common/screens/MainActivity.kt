@@ -31,8 +31,8 @@ class MainActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMainBinding
     /**
-     * Makes sure render handles state.deepLink only once. onNewIntent resets it so a later link is
-     * processed.
+     * Makes sure render handles state.deepLink only once. It is reset once the store's link is
+     * cleared, so a later link, from a new intent or a push in the foreground, is processed.
      */
     private var deepLinkHandled = false
     private var state: GlobalState? = null
@@ -127,6 +127,7 @@ class MainActivity : BaseActivity() {
         this.state = state
         invalidateOptionsMenu()
         // Handle deep links
+        if (state.deepLink == null) deepLinkHandled = false
         if (!deepLinkHandled && state.deepLink != null) {
             val deepLink = state.deepLink!!
             handleDeepLink(deepLink)

@@ -24,6 +24,8 @@ import com.galsavia.common.feature.auth.LoginManager
 import com.galsavia.common.sdk.ViewStoreViewModel
 import com.galsavia.common.sdk.appStore
 import com.obvarex.core.ViewStore
+import com.obvarex.entity.AuthState
+import com.obvarex.entity.isLoggedIn
 import com.obvarex.features.AppAction
 import com.galsavia.common.utils.DrawableUtil
 import com.galsavia.common.utils.ShareUtil
@@ -135,10 +137,14 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
     val state = state ?: return
     val appCompatActivity = this.activity as? AppCompatActivity ?: return
     when (item) {
-      // The profile row shows who is logged in; tapping it logs out.
-      SettingsItem.PROFILE -> {
+      // The profile row shows who is logged in; tapping it logs out, or logs in when logged out.
+      SettingsItem.PROFILE -> if (state.authState.isLoggedIn) {
         LoginManager.logout()
         ObvarexApp.store.send(GlobalAction.Logout(false))
+      } else {
+        LoginManager.login(this) { session, _ ->
+          session?.let { ObvarexApp.store.send(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(it), false)) }
+        }
       }
       SettingsItem.WATERMARK -> {
         this.showActivity(

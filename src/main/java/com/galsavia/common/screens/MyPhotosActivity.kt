@@ -40,8 +40,9 @@ class MyPhotosActivity : BaseActivity() {
         viewModel.setViewStoreProvider {
             ViewStore(appStore.scope({ it.myPhotosState }, { action: MyPhotosAction -> AppAction.MyPhotos(action) }))
         }
+        resetting = intent.getBooleanExtra("reset", false)
         viewModel.observeState(this) { state, _ -> render(state) }
-        viewModel.send(MyPhotosAction.LoadFaceData(intent.getBooleanExtra("reset", false)))
+        viewModel.send(MyPhotosAction.LoadFaceData(resetting))
     }
 
     override fun onResume() {
@@ -64,7 +65,20 @@ class MyPhotosActivity : BaseActivity() {
         super.finish()
     }
 
+    private var resetting = false
+    private var searchedByFaceId = false
+
     private fun render(state: MyPhotosState) {
+        if (isFinishing) return
+        // Opened to reset: the face and photos found before count for nothing until it is cleared.
+        if (resetting && (state.existingFaceId != null || state.myPhotos is AsyncState.Loaded)) return
+        resetting = false
+        // A required search runs once by the stored face; without one the screen asks for a selfie.
+        if (state.isSearchRequired == true && state.existingFaceId != null && !searchedByFaceId) {
+            searchedByFaceId = true
+            viewModel.send(MyPhotosAction.SearchFaceByFaceId)
+            return
+        }
         val photos = state.myPhotos
         val searching = photos is AsyncState.Loading
         val found = (photos as? AsyncState.Loaded)?.state

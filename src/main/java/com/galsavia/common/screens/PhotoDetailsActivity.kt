@@ -388,6 +388,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
                     ShareUtil.shareImages(this, imageUris.map { it.second })
                 },
                 onError = {
+                    binding.progress.progressBarWrapper.visibility = View.GONE
                     RLog.e(Tag.Share, it.message.toString())
                     Toast.makeText(
                         this,
@@ -433,6 +434,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
                         .show()
                 },
                 onError = {
+                    binding.progress.progressBarWrapper.visibility = View.GONE
                     RLog.e(Tag.Share, it.message.toString())
                     Toast.makeText(
                         this,

@@ -155,6 +155,7 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
                 deselectAll()
                 toggleMode()
             }, onError = {
+                binding.progress.progressBarWrapper.isVisible = false
                 RLog.e(Tag.Share, it.message.toString())
                 Toast.makeText(
                     this,
@@ -208,6 +209,7 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
                 deselectAll()
                 toggleMode()
             }, onError = {
+                binding.progress.progressBarWrapper.isVisible = false
                 RLog.e(Tag.Share, it.message.toString())
                 Toast.makeText(
                     this,
