@@ -6,8 +6,8 @@ import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.SplashActivity
 import com.galsavia.common.screens.WelcomeActivity
 import com.galsavia.common.sdk.appStore
-import com.obvarex.entity.AuthState
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.obvarex.entity.AuthState
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
