@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.sdk.appStore
 import com.obvarex.ServerStandIn
@@ -50,6 +52,13 @@ object AppRun {
         appStore.send(AppAction.Global(GlobalAction.AuthUpdated(AuthState.ProviderOnlyLoggedIn(user), false)))
         waitFor("logged in") { appStore.state.auth is AuthState.LoggedIn }
         return main
+    }
+
+    /** Types [code] in the home list's follow cell and taps Follow. */
+    fun follow(main: MainActivity, code: String) {
+        waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
+        main.findViewById<EditText>(R.id.editText).setText(code)
+        main.findViewById<Button>(R.id.follow_button).performClick()
     }
 
     /** Starts the screen that [from] asked for, as Android would (other apps' intents, such as a picker's, are passed over). */

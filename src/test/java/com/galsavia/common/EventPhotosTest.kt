@@ -9,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -41,9 +40,7 @@ class EventPhotosTest {
 
     private fun openFollowedEvent(userId: String, name: String): EventHomeActivity {
         val main = AppRun.startLoggedIn(userId, name)
-        AppRun.waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
-        main.findViewById<EditText>(R.id.editText).setText("demo2026")
-        main.findViewById<Button>(R.id.follow_button).performClick()
+        AppRun.follow(main, "demo2026")
         AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Demo Wedding 2026") }
         AppRun.tap(main, "Demo Wedding 2026")
         val eventHome = AppRun.next(main) as EventHomeActivity

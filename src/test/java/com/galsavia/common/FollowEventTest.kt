@@ -2,9 +2,8 @@ package com.galsavia.common
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
-import android.widget.Button
-import android.widget.EditText
 import com.galsavia.common.screens.EventHomeActivity
 import com.galsavia.common.screens.MainActivity
 import com.galsavia.common.screens.WebHybridActivity
@@ -16,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FollowEventTest {
@@ -30,27 +29,20 @@ class FollowEventTest {
     @Test
     fun followingByCodeListsTheEventWhichSharesWithItsCodeAndAnUnknownCodeShowsAnError() {
         val main = AppRun.start(MainActivity::class.java)
-        AppRun.waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
-        fun follow(code: String) {
-            main.findViewById<EditText>(R.id.editText).setText(code)
-            main.findViewById<Button>(R.id.follow_button).performClick()
-        }
-        follow("demo2026")
+        AppRun.follow(main, "demo2026")
         // The list can show the event before the request ends, and a follow sent meanwhile is dropped.
         AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Demo Wedding 2026") && !appStore.state.followEventRequestInFlight }
-        main.findViewById<android.view.View>(R.id.shareView).performClick()
+        main.findViewById<View>(R.id.shareView).performClick()
         val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.contains("Demo Wedding 2026") && shared.contains("DEMO2026"))
-        follow("nosuchcode")
+        AppRun.follow(main, "nosuchcode")
         AppRun.waitFor("the error is shown") { ShadowToast.getTextOfLatestToast() == "Invalid event id. Please type correct event id." }
     }
 
     @Test
     fun anEventThatRequiresRegistrationOpensAfterThePageReportsSuccess() {
         val main = AppRun.start(MainActivity::class.java)
-        AppRun.waitFor("the follow cell") { main.findViewById<EditText>(R.id.editText) != null }
-        main.findViewById<EditText>(R.id.editText).setText("gala2026")
-        main.findViewById<Button>(R.id.follow_button).performClick()
+        AppRun.follow(main, "gala2026")
         AppRun.waitFor("the followed event is listed") { AppRun.shows(main, "Charity Gala 2026") }
         AppRun.tap(main, "Charity Gala 2026")
         val register = AppRun.next(main) as WebHybridActivity

@@ -39,8 +39,8 @@ class PhotographerTest {
     @Test
     fun createsAnEventFromAPackAndSeesItOnTheHomeList() {
         val main = AppRun.startLoggedIn("1000", "Demo Photographer")
-        AppRun.waitFor("the create button") { main.findViewById<android.view.View>(R.id.fab)?.isShown == true }
-        main.findViewById<android.view.View>(R.id.fab).performClick()
+        AppRun.waitFor("the create button") { main.findViewById<View>(R.id.fab)?.isShown == true }
+        main.findViewById<View>(R.id.fab).performClick()
         val create = AppRun.next(main) as CreateNewEventActivity
         // With no name, a tap on Next goes nowhere.
         val next = create.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_next).actionView!!

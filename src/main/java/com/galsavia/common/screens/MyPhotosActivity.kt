@@ -27,6 +27,9 @@ class MyPhotosActivity : BaseActivity() {
         uri?.let { viewModel.send(MyPhotosAction.SearchFaceBySelfie(it, this)) }
     }
 
+    private var resetting = false
+    private var searchedByFaceId = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_myphotos)
@@ -64,9 +67,6 @@ class MyPhotosActivity : BaseActivity() {
         viewModel.send(MyPhotosAction.Finish)
         super.finish()
     }
-
-    private var resetting = false
-    private var searchedByFaceId = false
 
     private fun render(state: MyPhotosState) {
         if (isFinishing) return
