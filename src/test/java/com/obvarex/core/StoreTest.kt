@@ -69,7 +69,7 @@ class StoreTest {
         awaitState(counterStore, { counterStore.state.count }, 2)
         assertEquals(2, store.state.counter.count)
         store.send(AppAction.Note("seen"))
-        assertEquals(listOf("seen"), store.state.log)
+        awaitState(store, { store.state.log }, listOf("seen"))
         assertEquals(2, store.state.counter.count)
     }
 }
