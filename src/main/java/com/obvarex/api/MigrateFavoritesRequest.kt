@@ -11,7 +11,7 @@ suspend fun migrateFavoritesRequest(
     email: String,
     photoDocIds: List<String>,
 ): APIResponseInternal<String> {
-    return client.http.post<HttpResponse>(client.baseURL + "//migrate_legacy_favorites") {
+    return client.http.post<HttpResponse>(client.baseURL + "/migrate_legacy_favorites") {
         header(
             "email",
             email,

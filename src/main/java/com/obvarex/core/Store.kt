@@ -70,6 +70,11 @@ class Store<State, Action> private constructor(
             override fun dispose() {
                 // Runs the cleanup only on the first dispose call
                 if (compareAndSet(false, true)) {
+                    // Effects still running for this store, or for stores scoped from it, stop.
+                    synchronized(effectDisposables) {
+                        effectDisposables.values.forEach { list -> list.forEach { it.dispose() } }
+                        effectDisposables.clear()
+                    }
                     parentStore?.dispose(uuid)
                     parentDisposable?.dispose()
                     parentDisposable = null
@@ -102,10 +107,15 @@ class Store<State, Action> private constructor(
                 // together with that sender's.
                 send(storeAction.uuid, it)
             }
-        if (effectDisposables[storeAction.uuid] != null) {
-            effectDisposables[storeAction.uuid]?.add(disposable)
-        } else {
-            effectDisposables[storeAction.uuid] = mutableListOf(disposable)
+        // Scoped stores are disposed on other threads than the one effects send on.
+        synchronized(effectDisposables) {
+            if (effectDisposables[storeAction.uuid] != null) {
+                // Finished effects are disposed already and are dropped.
+                effectDisposables[storeAction.uuid]?.removeAll { it.isDisposed }
+                effectDisposables[storeAction.uuid]?.add(disposable)
+            } else {
+                effectDisposables[storeAction.uuid] = mutableListOf(disposable)
+            }
         }
     }
 
@@ -150,8 +160,10 @@ class Store<State, Action> private constructor(
                     "Disposable count: ${effectDisposables[uuid]?.size} " +
                     "in store $this"
         )
-        effectDisposables[uuid]?.forEach { it.dispose() }
-        effectDisposables.remove(uuid)
+        synchronized(effectDisposables) {
+            effectDisposables[uuid]?.forEach { it.dispose() }
+            effectDisposables.remove(uuid)
+        }
     }
 
     override fun toString(): String {

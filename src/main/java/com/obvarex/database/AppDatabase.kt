@@ -26,6 +26,7 @@ import com.obvarex.log.RLog
 import com.obvarex.log.Tag
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class AppDatabase(
@@ -73,17 +74,18 @@ class AppDatabase(
         }
     }
 
-    private val listeners = mutableMapOf<String, ListenerToken>()
+    private val listeners = mutableMapOf<String, Pair<ListenerToken, ExecutorService>>()
 
     /**
-     * Each listener gets its own single-thread executor. Its callbacks run one at a time, off the
-     * caller's thread.
+     * Each listener gets its own single-thread executor, shut down when the listener is removed.
+     * Its callbacks run one at a time, off the caller's thread.
      */
     fun addDocumentChangeListener(docId: String,changed: (DocumentChange) -> Unit): String {
+        val executor = Executors.newSingleThreadExecutor()
         val token = database
             .addDocumentChangeListener(
                 docId,
-                Executors.newSingleThreadExecutor()
+                executor
             ) { change ->
                 changed(DocumentChange(change.documentID))
             }
@@ -91,23 +93,24 @@ class AppDatabase(
         // Callers hold this generated id, not the library token. Pass it to removeChangeListener
         // to unregister.
         val listenerId = UUID.randomUUID().toString()
-        listeners[listenerId] = token
+        listeners[listenerId] = token to executor
         return listenerId
     }
 
     fun addChangeListener(
         changed: (DatabaseChange) -> Unit
     ): String {
+        val executor = Executors.newSingleThreadExecutor()
         val token = database
             .addChangeListener(
-                Executors.newSingleThreadExecutor()
+                executor
             ) { change ->
                 changed(DatabaseChange(change.documentIDs))
             }
 
 
         val listenerId = UUID.randomUUID().toString()
-        listeners[listenerId] = token
+        listeners[listenerId] = token to executor
         return listenerId
     }
 
@@ -117,7 +120,8 @@ class AppDatabase(
     fun removeChangeListener(token:String) {
         listeners.remove(token)?.apply {
             database
-                .removeChangeListener(this)
+                .removeChangeListener(first)
+            second.shutdown()
         }
 
     }
@@ -343,6 +347,7 @@ class AppDatabase(
             } else {
                 Log.i(Tag.Migrations, "cursor null")
             }
+            legacyDb.close()
             return legacyFavorites
         } catch (e: Exception) {
             RLog.e(Tag.DB, "exception reading legacy favorites ${e.message}")

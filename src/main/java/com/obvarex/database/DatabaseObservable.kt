@@ -1,5 +1,6 @@
 package com.obvarex.database
 
+import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.doOnAfterDispose
@@ -20,10 +21,12 @@ class DatabaseObservable(
      */
     val observable: Observable<Any> by lazy {
         observable<Any> { emitter ->
-            db.addChangeListener {
+            val token = db.addChangeListener {
                 Log.i(Tag.DB, "DB Changed.")
                 emitter.onNext(it)
             }
+            // When share() drops it, the listener goes, and the next subscriber adds one again.
+            emitter.setDisposable(Disposable { db.removeChangeListener(token) })
         }
             .subscribeOn(ioScheduler)
             .debounce(timeoutMillis = 200, ioScheduler)

@@ -8,6 +8,7 @@ import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
 import com.badoo.reaktive.observable.mapNotNull
 import com.badoo.reaktive.observable.observable
+import com.badoo.reaktive.observable.observableDefer
 import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.obvarex.entity.Entity
@@ -24,11 +25,11 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * Emits the document's current decoded value, then a new value whenever the change listener fires.
  * Missing or undecodable documents are dropped, and equal consecutive values are suppressed.
  */
-inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Observable<T> {
+inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Observable<T> = observableDefer {
     // Assigned inside the observable block so that both dispose paths below can remove the same
-    // listener.
+    // listener; one for each subscription.
     var token: String = ""
-    return observable { emitter: ObservableEmitter<T?> ->
+    observable { emitter: ObservableEmitter<T?> ->
         // Add change listener
         token = addDocumentChangeListener(docId) {
             Log.i(Tag.DBChangeListeners, "Change received for doc: $it")

@@ -1,13 +1,13 @@
 package com.obvarex.database
 
 import com.badoo.reaktive.observable.Observable
-import com.badoo.reaktive.observable.concatWith
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
-import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.startWithValue
 import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.asObservable
@@ -27,19 +27,18 @@ inline fun <reified T: Any> DBQuery.toLiveQuery(
     queryTag: QueryTag,
     debounceMills: Long = 200
 ) : Observable<List<T>> {
-    // The first list comes from an immediate query. Change events are only listened to after it
-    // completes, because concatWith subscribes in order. distinctUntilChanged drops a re-run whose
-    // list equals the last one.
-    return this.toEnities<T>(queryTag = queryTag)
-        .asObservable().concatWith(
-            dbObservable.observable.debounce(debounceMills, scheduler = ioScheduler)
-            .flatMap {
-                // Changes closer together than debounceMills trigger a single re-run. For example,
-                // three writes 50 ms apart cause one query, 200 ms after the last.
-                Log.i(Tag.DBChangeListeners,"DB Changed or Subscribed. Executing: ${queryTag.value}")
-                this.toEnities<T>(queryTag).asObservable()
-            }
-        ).subscribeOn(ioScheduler).distinctUntilChanged()
+    // The first list comes from an immediate query, which starts before change events are
+    // listened to, so a write during it is still seen. switchMap drops a query that a newer change
+    // overtakes, and distinctUntilChanged drops a re-run whose list equals the last one.
+    return dbObservable.observable.debounce(debounceMills, scheduler = ioScheduler)
+        .startWithValue(Unit)
+        .switchMap {
+            // Changes closer together than debounceMills trigger a single re-run. For example,
+            // three writes 50 ms apart cause one query, 200 ms after the last.
+            Log.i(Tag.DBChangeListeners,"DB Changed or Subscribed. Executing: ${queryTag.value}")
+            this.toEnities<T>(queryTag).asObservable()
+        }
+        .subscribeOn(ioScheduler).distinctUntilChanged()
         .doOnAfterSubscribe { Log.i(Tag.DBChangeListeners,"Live Query subscribed: ${queryTag.value}")  }
         .doOnAfterDispose { Log.i(Tag.DBChangeListeners,"Live Query disposed: ${queryTag.value}")  }
 }

@@ -6,7 +6,7 @@ import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.firstOrDefault
-import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.ofType
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.ObservableObserver
 import com.badoo.reaktive.scheduler.ioScheduler
@@ -166,7 +166,7 @@ class Sync(
     }
 
     override fun monitorContinuousPull(): Observable<SyncTypeState.Continuous> =
-        map { it as SyncTypeState.Continuous }
+        ofType<SyncTypeState.Continuous>()
 
     override fun updateSharedContinuousChannels(sessionId: String?, channels: List<String>) {
         val pull = SyncType.ContinuousPull(
@@ -184,7 +184,7 @@ class Sync(
         // so no state is missed, and takes the first debounced state. If the stream completes
         // without one, an UNKNOWN error is returned.
         return single { emitter ->
-            emitter.setDisposable(map { it as SyncTypeState.OneShot }
+            emitter.setDisposable(ofType<SyncTypeState.OneShot>()
                 .firstOrDefault(SyncTypeState.OneShot(SyncStateError.UNKNOWN))
                 .subscribe(onSuccess = emitter::onSuccess, onError = emitter::onError))
             start(oneShotSyncType)

@@ -277,7 +277,8 @@ val albumPhotosReducer: (
 
         is AlbumPhotosAction.UploadNow -> {
             val event = holder.state.event ?: return@albumPhotosReducer E.none()
-            val album = holder.state.album ?: return@albumPhotosReducer E.none()
+            // Without an album nothing uploads, so no result will count the batch down.
+            val album = holder.state.album ?: return@albumPhotosReducer E.none<AlbumPhotosAction>().also { holder.state.photosUploadsPending = 0 }
             val maxSize = holder.state.constants.imageUploadMaxSize
             val auth = holder.state.auth.session() ?: return@albumPhotosReducer E.none()
             val client: Client by di.instance()

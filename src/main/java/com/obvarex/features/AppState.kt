@@ -337,6 +337,7 @@ data class AppState(
             isAnyPhotoUploaded = value.isAnyPhotoUploaded
             areAllDuplicatesDuringUpload = value.areAllDuplicatesDuringUpload
             isDuplicateFoundDuringUpload = value.isDuplicateFoundDuringUpload
+            errorDuringUpload = value.errorDuringUpload
             totalPhotosToUpload = value.totalPhotosToUpload
             photosUploadsPending = value.photosUploadsPending
         }

@@ -60,8 +60,7 @@ object BitmapUtil {
 
         val input2 = context.contentResolver.openInputStream(uri) ?: return null
         // Resizing happens before rotation, so the rotation matrix works on the smaller bitmap.
-        val bitmap = resizedRespectingAspectRatioWithFixedOrientation(input2, maxSize, exifOrientation) ?: return null
-        input2.close()
+        val bitmap = input2.use { resizedRespectingAspectRatioWithFixedOrientation(it, maxSize, exifOrientation) } ?: return null
 
         return Pair(exifClickedAt, bitmap)
     }
@@ -189,9 +188,8 @@ object BitmapUtil {
         connection.connect()
 
         val inputStream: InputStream = connection.getInputStream()
-        // The file is appended to if it already holds bytes, so an existing download is not
-        // overwritten.
-        saveToFile(inputStream, file)
+        // The file is overwritten, whatever it held before.
+        inputStream.use { saveToFile(it, file) }
     }
 
 
@@ -211,15 +209,16 @@ object BitmapUtil {
         var bytesRead: Int
         // The whole body is buffered in memory before decoding. URL and network errors propagate
         // to the caller.
-        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-            outputStream.write(buffer, 0, bytesRead)
+        inputStream.use {
+            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                outputStream.write(buffer, 0, bytesRead)
+            }
         }
         val imageData = outputStream.toByteArray()
 
         val options = BitmapFactory.Options()
         val bitmap =  BitmapFactory.decodeByteArray(imageData, 0, imageData.size, options)
         outputStream.close()
-        inputStream.close()
 
         return bitmap
     }
@@ -275,13 +274,14 @@ object BitmapUtil {
         if (null == input) {
             return
         }
-        val output: OutputStream = BufferedOutputStream(FileOutputStream(file, file.length() > 0)) // append if the file already has content
+        val output: OutputStream = BufferedOutputStream(FileOutputStream(file))
         val data = ByteArray(16 * 1024) // 16KB
         var count: Int
-        while (input.read(data).also { count = it } != -1) {
-            output.write(data, 0, count)
+        output.use {
+            while (input.read(data).also { count = it } != -1) {
+                output.write(data, 0, count)
+            }
         }
-        output.close()
     }
 
     /**

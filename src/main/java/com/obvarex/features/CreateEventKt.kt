@@ -72,10 +72,10 @@ val createEventReducer: (StateHolder<CreateEventState>, CreateEventAction, DI) -
                     return@reducer E.none()
                 }
 
+                val session = holder.state.authState.session() ?: return@reducer E.none()
                 // This is set before the request, so a second CreateEvent arriving before the
                 // response returns early at the check above.
                 holder.state.createdEvent = AsyncState.Loading()
-                val session = holder.state.authState.session() ?: return@reducer E.none()
                 val api: Client by di.instance()
                 api.createEvent(session, action.name, action.packId, action.purchaseId).asObservable()
                     .map { CreateEventAction.CreateEventCompleted(it) }

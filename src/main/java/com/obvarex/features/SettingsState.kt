@@ -17,9 +17,9 @@ data class SettingsState(
     val slideShowIntervalTexts = intervalTexts
 
     /**
-     * Computed once at construction, so an index outside 0..3 throws here.
+     * Follows slideShowIndex; an index outside 0..3 throws here.
      */
-    val slideShowIndexString = intervalTexts[slideShowIndex]
+    val slideShowIndexString get() = intervalTexts[slideShowIndex]
 
     val items: List<SettingsItem>
         get() = when {

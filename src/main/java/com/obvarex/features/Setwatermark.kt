@@ -79,7 +79,7 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
                 when {
                     // mapNotNull drops images that applyWatermark could not process. A shorter
                     // list keeps the previous previews rather than showing a partial set.
-                    action.images.size != holder.state.currentImages.size ->
+                    action.images.size != holder.state.origImages.size ->
                         holder.state.apply { showError = "Failed to add watermark, Please try again." }
 
                     else -> holder.state.apply { currentImages = action.images }
@@ -235,7 +235,11 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
                     is APIResponse.Unauthorized ->
                         holder.state.apply { unauthorized = true }
                 }
-                E.none()
+                // A preview parked while saving starts now that loading has been cleared.
+                val pending = holder.state.pendingPreview
+                    ?: return@reducer E.none()
+                holder.state.apply { pendingPreview = null }
+                observableOf(pending)
             }
         }
     }

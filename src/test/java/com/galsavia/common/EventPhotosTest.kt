@@ -2,12 +2,14 @@ package com.galsavia.common
 
 import android.Manifest
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +20,7 @@ import com.galsavia.common.screens.EventHomeActivity
 import com.galsavia.common.screens.FavoritesHomeActivity
 import com.galsavia.common.screens.PhotoDetailsActivity
 import com.galsavia.common.sdk.appStore
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +98,9 @@ class EventPhotosTest {
         val details = AppRun.next(album) as PhotoDetailsActivity
         AppRun.waitFor("the photo pager") { grid(details).adapter!!.itemCount == 3 }
         shadowOf(details).clickMenuItem(R.id.action_mark_favorite)
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.input)!!.setText("fan@example.org")
+        val email = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.input)!!
+        assertEquals("a text field for the email", InputType.TYPE_CLASS_TEXT, email.inputType and InputType.TYPE_MASK_CLASS)
+        email.setText("fan@example.org")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         AppRun.waitFor("the favorite is stored") { appStore.state.favorites.orEmpty().values.flatten().size == 1 }
         AppRun.screenshot(details, "photo-details")
@@ -112,6 +117,16 @@ class EventPhotosTest {
         val favorites = AppRun.next(eventHome) as FavoritesHomeActivity
         AppRun.waitFor("the favorite's album and email") { AppRun.shows(favorites, "Ceremony") && AppRun.shows(favorites, "fan@example.org") }
         AppRun.screenshot(favorites, "favorites-home")
+
+        // A share still running when the grid is left takes its overlay with it.
+        grid(album).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(album).clickMenuItem(R.id.action_share)
+        val overlay = album.findViewById<View>(R.id.progress_bar).parent as View
+        assertEquals(View.VISIBLE, overlay.visibility)
+        Instrumentation().callActivityOnPause(album)
+        assertEquals(View.GONE, overlay.visibility)
+        Instrumentation().callActivityOnResume(album)
+        shadowOf(album).clickMenuItem(android.R.id.home)
 
         grid(album).findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
         shadowOf(album).clickMenuItem(R.id.action_delete)

@@ -1,11 +1,15 @@
 package com.obvarex.core
 
+import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.observable
 import com.badoo.reaktive.observable.observableOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
@@ -71,5 +75,22 @@ class StoreTest {
         store.send(AppAction.Note("seen"))
         awaitState(store, { store.state.log }, listOf("seen"))
         assertEquals(2, store.state.counter.count)
+    }
+
+    @Test
+    fun disposingAStoreStopsItsRunningEffects() {
+        val running = AtomicBoolean(false)
+        val stopped = AtomicBoolean(false)
+        val listen: Reducer<Unit, Unit, String> = { _, _, _ ->
+            observable { emitter ->
+                emitter.setDisposable(Disposable { stopped.set(true) })
+                running.set(true)
+            }
+        }
+        val store = Store.create(Unit, listen, Unit)
+        store.send("listen")
+        awaitState(store, { running.get() }, true)
+        store.dispose()
+        assertTrue(stopped.get())
     }
 }

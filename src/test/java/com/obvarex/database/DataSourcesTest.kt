@@ -7,6 +7,7 @@ import com.couchbase.lite.CouchbaseLite
 import com.obvarex.database.ds.AlbumDataSourceImpl
 import com.obvarex.database.ds.EventDataSourceImpl
 import com.obvarex.database.ds.PackageDataSourceImpl
+import com.obvarex.database.ds.PermissionDataSourceImpl
 import com.obvarex.database.ds.PhotoDataSourceImpl
 import com.obvarex.database.ds.PostsDataSourceImpl
 import com.obvarex.database.ds.ProfileDataSourceImpl
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +42,16 @@ class DataSourcesTest {
         photo("p2", "e1", "a1", "0002.jpg")
         photo("p3", "e1", "a2", "0003.jpg")
         db.save(mapOf("id" to "post1", "type" to "Post", "text" to "Hello", "createdAt" to "2026-05-01T10:00:00Z"))
-        db.save(mapOf("id" to "prof", "type" to "Profile", "userId" to "u1", "businessName" to "Studio", "profilePic" to "p.png",
-            "coverPhoto" to "c.png", "phone" to "1", "email" to "s@example.org", "about" to "We shoot",
-            "socialLinkTypes1" to listOf(0L), "socialLinks1" to listOf("https://example.org")))
+        profile("Studio")
         db.save(mapOf("id" to "pack1", "type" to "Package", "isFree" to true, "photos" to 100L, "validityInMonths" to 1L,
             "title" to "Free", "isOpen" to false, "createdAt" to "2026-01-01T00:00:00Z"))
         db.save(mapOf("id" to "pack2", "type" to "Package", "isFree" to false, "photos" to 900L, "validityInMonths" to 12L,
             "title" to "Paid", "isOpen" to true, "createdAt" to "2026-01-01T00:00:00Z"))
     }
+
+    private fun profile(businessName: String) = db.save(mapOf("id" to "prof", "type" to "Profile", "userId" to "u1",
+        "businessName" to businessName, "profilePic" to "p.png", "coverPhoto" to "c.png", "phone" to "1", "email" to "s@example.org",
+        "about" to "We shoot", "socialLinkTypes1" to listOf(0L), "socialLinks1" to listOf("https://example.org")))
 
     private fun event(id: String, wl: String, createdAt: String) = db.save(mapOf("id" to id, "type" to "Event",
         "name" to "Event $id", "userId" to "u1", "channel" to "code-$id", "whitelabelId" to wl, "createdAt" to createdAt,
@@ -107,11 +111,61 @@ class DataSourcesTest {
             assertEquals(expected, seen.lastOrNull())
         }
         awaitAlbums(listOf("a1", "a2"))
-        Thread.sleep(500) // the live query listens for changes once its first result is out
+        Thread.sleep(500) // the shared change listener is added on an io thread
         album("a3", "e1", "2026-05-05T10:00:00Z")
         awaitAlbums(listOf("a1", "a2", "a3"))
         db.delete("a1")
         awaitAlbums(listOf("a2", "a3"))
         disposable.dispose()
+    }
+
+    @Test
+    fun theFeedListsOnlyThisUsersPermissionRequests() {
+        fun permission(id: String, from: String, to: String) = db.save(mapOf("id" to id, "type" to "Permission", "userId" to from,
+            "askToUser" to to, "event" to "e1", "state" to "REQUESTED", "createdDate" to "2026-05-06T10:00:00Z"))
+        permission("asked-of-me", "u2", "u1")
+        permission("mine", "u1", "u3")
+        permission("others", "u2", "u3")
+        val requests = PermissionDataSourceImpl(db, observable).livePermissionsRequestedToMe("u1").awaitLatest { it.isNotEmpty() }
+        assertEquals(setOf("asked-of-me", "mine"), requests.map { it.id }.toSet())
+    }
+
+    @Test
+    fun aLiveDocumentKeepsEachSubscribersListener() {
+        val profile = ProfileDataSourceImpl(db, observable).liveProfile("prof")
+        val first = CopyOnWriteArrayList<String>()
+        val second = CopyOnWriteArrayList<String>()
+        fun await(seen: List<String>, name: String) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (seen.lastOrNull() != name && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertEquals(name, seen.lastOrNull())
+        }
+        val firstSubscription = profile.subscribe { first.add(it.businessName) }
+        await(first, "Studio")
+        val secondSubscription = profile.subscribe { second.add(it.businessName) }
+        await(second, "Studio")
+        firstSubscription.dispose()
+        profile("Studio Two")
+        await(second, "Studio Two")
+        secondSubscription.dispose()
+    }
+
+    @Test
+    fun theSharedChangeListenerIsRemovedWithItsLastSubscriber() {
+        repeat(2) {
+            val subscription = observable.observable.subscribe {}
+            Thread.sleep(300) // the listener is added on an io thread
+            subscription.dispose()
+        }
+        val changes = CopyOnWriteArrayList<Any>()
+        val subscription = observable.observable.subscribe { changes.add(it) }
+        Thread.sleep(300)
+        ShadowLog.clear()
+        album("a3", "e1", "2026-05-05T10:00:00Z")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (changes.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        Thread.sleep(300)
+        subscription.dispose()
+        assertEquals(1, ShadowLog.getLogsForTag("DB").count { it.msg == "DB Changed." })
     }
 }

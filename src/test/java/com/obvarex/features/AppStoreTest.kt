@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.UUID
 
@@ -117,6 +118,7 @@ class AppStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a device does
     fun uploadsTwoPhotosAndTogglesAFavorite() {
         val store = newStore()
         store.logIn("3004")
@@ -132,7 +134,13 @@ class AppStoreTest {
             FileToUpload(Uri.fromFile(file), "${event.id}-$n", "picked-$n.png", 1_700_000_000L, context)
         }
         store.send(AppAction.AlbumPhotos(AlbumPhotosAction.UploadImages(files)))
-        val photos = store.await("two photos in the album") { it.albumPhotos.orEmpty().size == 2 }.albumPhotos!!
+        val photos = store.await("two photos in the album") { it.albumPhotos.orEmpty().size == 2 && it.photosUploadsPending == 0 }.albumPhotos!!
+        // The first file of the next batch is no picture: the batch ends with the upload error.
+        val notAPicture = File(context.cacheDir, "notes.png").apply { writeText("notes") }
+        val batch = listOf(FileToUpload(Uri.fromFile(notAPicture), "${event.id}-3", "notes.png", 1_700_000_000L, context),
+            files.first().let { FileToUpload(it.file, "${event.id}-4", "picked-4.png", 1_700_000_000L, context) })
+        store.send(AppAction.AlbumPhotos(AlbumPhotosAction.UploadImages(batch)))
+        store.await("the batch's error") { it.showError == "Upload failed. Please try again." }
 
         store.send(AppAction.AlbumPhotos(AlbumPhotosAction.SetEmailForFavorites("fan@example.org")))
         store.send(AppAction.AlbumPhotos(AlbumPhotosAction.ToggleFavorite("fan@example.org", true, listOf(photos.first()))))

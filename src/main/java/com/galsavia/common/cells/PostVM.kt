@@ -8,9 +8,9 @@ import com.galsavia.common.databinding.VmPostBinding
 class PostVM(key: Any, val text: String, val link: String?, val thumbnailURL: String?, val dateString: String) : Cell(R.layout.vm_post, key) {
 
     override fun configure(payloads: List<Any>) {
-        // Without a thumbnail URL nothing is bound or loaded.
-        val thumbnailURL = thumbnailURL ?: return
         val binding = (binding as? VmPostBinding) ?: return
+        // Without a thumbnail URL nothing is loaded, and a recycled view drops the image it showed.
+        val thumbnailURL = thumbnailURL ?: return Glide.clear(binding.imageView)
         Glide.with(context).load(thumbnailURL).into(binding.imageView)
     }
 

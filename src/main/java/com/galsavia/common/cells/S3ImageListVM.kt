@@ -49,12 +49,15 @@ class S3ImageListVM(private val mS3Keys: List<String>) : Cell(R.layout.vm_s3imag
 
         // reload data into adapter
         if (mNeedsRefresh) {
-            // The adapter is built once per instance; later attaches keep the existing one.
+            // The adapter is built once per instance; later attaches reuse it.
             val listingData = getListingData()
             adapter = Adapter(listingData, this)
             binding.recyclerView.setAdapter(adapter)
 
             mNeedsRefresh = false
+        } else if (binding.recyclerView.adapter !== adapter) {
+            // A recycled view holder shows another list, or none: it gets this cell's adapter.
+            binding.recyclerView.setAdapter(adapter)
         }
     }
 

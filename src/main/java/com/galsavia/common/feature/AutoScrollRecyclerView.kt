@@ -63,9 +63,9 @@ class AutoScrollRecyclerView : androidx.recyclerview.widget.RecyclerView {
     private fun stopScrolling() {
         if (!isScrollingOn) return
 
-        // Only clears the flag; a runnable already posted sees it on its next run and stops
-        // reposting.
+        // The runnable already posted is removed, so attaching again starts the only chain.
         isScrollingOn = false
+        runnableHandler.removeCallbacksAndMessages(null)
     }
 
     private fun scrollToNext(): Boolean {

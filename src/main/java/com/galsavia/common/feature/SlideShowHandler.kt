@@ -32,10 +32,11 @@ class SlideShowHandler(
     }
 
     /**
-     * Only clears the flag; a pending callback still fires once, sees it and ends the chain.
+     * Clears the flag and removes the pending callback, so a later start runs the only chain.
      */
     fun stop() {
         this.isSlideShowRunning = false
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun runSlideShow(): Boolean {

@@ -7,10 +7,20 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.galsavia.common.R
 
+/**
+ * The defaults give the no-argument constructor that the framework recreates a fragment with.
+ */
 class SlideShowIntervalSelectionDialog(
-        private val listener: ((position: Int) -> Unit),
-        private val index: Int,
-        private val intervalTexts: Array<String>) : DialogFragment() {
+        private val listener: ((position: Int) -> Unit)? = null,
+        private val index: Int = 0,
+        private val intervalTexts: Array<String> = emptyArray()) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated after a configuration change or process restore, it has lost its listener and
+        // list, so it closes.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
@@ -26,7 +36,7 @@ class SlideShowIntervalSelectionDialog(
 
         // The listener is called only on Save; Cancel and dismissing report nothing.
         builder.setPositiveButton("Save") { _, _ ->
-            listener.invoke(selectedItemIndex)
+            listener?.invoke(selectedItemIndex)
         }
 
         builder.setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }

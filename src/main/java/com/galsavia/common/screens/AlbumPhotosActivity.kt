@@ -256,7 +256,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
             filesToUpload?.let {
                 val pendingFilesToUpload = it.map { imageInfo ->
                     FileToUpload(imageInfo.uri,
-                        "${imageInfo.dateAdded}-${imageInfo.size}-${event.channel}-${imageInfo.name}",
+                        "${imageInfo.dateAdded ?: ""}-${imageInfo.size ?: ""}-${event.channel}-${imageInfo.name}",
                         imageInfo.name, imageInfo.dateAdded, this)
                 }
                 // An empty selection is not sent and stays stored.

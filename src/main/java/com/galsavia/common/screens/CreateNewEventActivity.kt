@@ -123,6 +123,8 @@ class CreateNewEventActivity : BaseActivity() {
         // Returning true consumes every editor action, whatever the action id or key event, so the
         // default IME handling never runs.
         return TextView.OnEditorActionListener { v, actionId, event ->
+            // A hardware Enter reports its key down and its key up: only the down acts.
+            if (event?.action == KeyEvent.ACTION_UP) return@OnEditorActionListener true
             if (eventNameEditText.text.toString().isEmpty()) {
                 tvDisplayError.visibility = View.VISIBLE
             } else {

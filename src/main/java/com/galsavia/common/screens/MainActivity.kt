@@ -225,8 +225,10 @@ class MainActivity : BaseActivity() {
                         number += 1
                     }
                 }
-            } else {
-                showEvent(deepLink.eventCode)
+            } else if (!showEvent(deepLink.eventCode) && state?.allEvents == null) {
+                // The events are not loaded yet: the link stays for the next render.
+                deepLinkHandled = false
+                return
             }
         } else if (deepLink is DeepLink.Notifications) {
             if (deepLink.isAppInForeground) {

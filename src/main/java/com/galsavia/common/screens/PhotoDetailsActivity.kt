@@ -97,8 +97,10 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
         super.onPause()
         viewModel.onPause()
         // Disposing drops an in-flight share or save, so its callbacks do not run against a paused
-        // activity. The same field holds whichever export ran last.
+        // activity. The same field holds whichever export ran last; its progress overlay goes with
+        // it.
         shareDisposable?.dispose()
+        binding.progress.progressBarWrapper.visibility = View.GONE
     }
 
     override fun onDestroy() {

@@ -77,8 +77,9 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
     override fun onPause() {
         super.onPause()
         // Disposing here stops a pending share or save from touching views or launching the share
-        // sheet after the activity is paused.
+        // sheet after the activity is paused; its progress overlay goes with it.
         shareDisposable?.dispose()
+        binding.progress.progressBarWrapper.isVisible = false
     }
 
     override fun finish() {

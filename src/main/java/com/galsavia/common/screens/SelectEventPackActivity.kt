@@ -146,8 +146,8 @@ class SelectEventPackActivity : BaseActivity(),
 
         // Add footer cell
         val footerText = SpannableString(getString(R.string.select_pack_footer))
-        // The footer is added on every render, even when both pack sections are absent.
-        dataList.add(FooterVM(footerText))
+        // The footer goes under packs only, so with none the placeholder shows.
+        if (dataList.isNotEmpty()) dataList.add(FooterVM(footerText))
 
         // Update the data.
         adapter.updateData(dataList)

@@ -142,8 +142,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
 
         binding.progress.progressBarWrapper.visibility = if (state.loading != null) View.VISIBLE else View.GONE
         loadData(state)
-        // menu is null until onCreateOptionsMenu runs, so a render before that leaves the save
-        // item unchanged until the next render.
+        // menu is null until onCreateOptionsMenu runs, which then sets the save item itself.
         menu?.findItem(R.id.action_save)?.isEnabled = state.shouldEnableSave
     }
 
@@ -229,6 +228,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menu = menu
         menuInflater.inflate(R.menu.menu_save, menu)
+        state?.let { menu.findItem(R.id.action_save)?.isEnabled = it.shouldEnableSave }
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -344,7 +344,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
     }
 
     private fun imageTypeWatermarkToBeConfigured() {
-        if (state?.unsavedWatermark?.title?.isNotEmpty() == true) {
+        if (state?.unsavedWatermark?.title?.isNotEmpty() == true || state?.unsavedWatermark?.subTitle?.isNotEmpty() == true) {
             clearTextSettings()
         }
         mAddTextVM.selected = false

@@ -16,6 +16,8 @@ import org.kodein.di.instance
  * Entry screen that routes either to the user guide or to the home screen.
  */
 class SplashActivity : AppCompatActivity() {
+    // Posts to the main looper, on which the activity is created.
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,12 +29,15 @@ class SplashActivity : AppCompatActivity() {
         when (constantsState.isObvarexApp()) {
             true -> showNext()
             else -> {
-                // The no-argument Handler posts to the looper of the current thread, which is the
-                // main thread here.
-                val handler = android.os.Handler()
                 handler.postDelayed({ showNext() }, 1500)
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving during the pause (back) drops the pending launch of the next screen.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun showNext() {

@@ -120,7 +120,7 @@ object DialogUtil {
             activity.getString(R.string.placeholder_fav_email),
             currentEmail,
             maxLength = 200,
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
             infoText = Pair(
                 activity.getString(R.string.dialog_fav_email_info),
                 activity.getString(R.string.dialog_fav_email_secondary_info)

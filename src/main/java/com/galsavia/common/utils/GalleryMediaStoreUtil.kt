@@ -47,18 +47,21 @@ class GalleryMediaStoreUtil {
             val outFd = resolver.openFileDescriptor(uri, "w", null) ?: return false
 
             try {
-                val fileInputStream = resolver.openInputStream(srcUri) ?: return false
+                val fileInputStream = resolver.openInputStream(srcUri) ?: throw IOException("no input: $srcUri")
                 val fos = FileOutputStream(outFd.fileDescriptor)
                 val buf = ByteArray(1024)
                 var len: Int
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-                while ((fileInputStream.read(buf).also { len = it }) != -1) {
-                    fos.write(buf, 0, len)
-                }
-                fos.close()
-                fileInputStream.close()
+                fileInputStream.use { fos.use {
+                    while ((fileInputStream.read(buf).also { len = it }) != -1) {
+                        fos.write(buf, 0, len)
+                    }
+                } }
             } catch (e: IOException) {
                 RLog.e(Tag.UI, "Failed to add to gallery name: $name")
+                // The half-written entry is removed.
+                outFd.close()
+                resolver.delete(uri, null, null)
                 return false
             }
             outFd.close()

@@ -74,6 +74,7 @@ class GetGalleryImages(private val contentResolver: ContentResolver) :
             // With no row from the provider, only the path-derived name is known, and the date and
             // size stay null.
             if (cursor == null || cursor.count == 0) {
+                cursor?.close()
                 Log.i(Tag.UploadPhotos, "name: $puri dateAdded: null size: null")
                 return GalleryImage(
                     uri,
@@ -110,6 +111,7 @@ class GetGalleryImages(private val contentResolver: ContentResolver) :
             } catch (e: Exception) {
                 null
             }
+            cursor.close()
             Log.i(Tag.UploadPhotos, "name: $name dateAdded: $dateAdded size: $size")
             return GalleryImage(
                 uri,

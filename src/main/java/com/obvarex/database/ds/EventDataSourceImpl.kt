@@ -6,7 +6,7 @@ import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
-import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.Single
@@ -88,7 +88,7 @@ class EventDataSourceImpl(
             .concatWith(
                 dbObservable.observable
                     .debounce(200L, ioScheduler)
-                    .flatMap {
+                    .switchMap {
                         // Changes are debounced by 200 ms, so a burst of writes triggers one
                         // re-query, and distinctUntilChanged below drops a result equal to the
                         // last emitted list.

@@ -1,6 +1,7 @@
 package com.obvarex.database.ds
 
 import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.map
 import com.badoo.reaktive.single.Single
@@ -76,6 +77,9 @@ class PermissionDataSourceImpl(
                 )
             )
         )
+        // Requests asked of this user, and this user's own requests, which the feed shows once
+        // accepted.
         return query.toLiveQuery<PermissionEntity>(dbObservable, QueryTag.PermissionsByType)
+            .map { permissions -> permissions.filter { it.askToUser == userId || it.userId == userId } }
     }
 }

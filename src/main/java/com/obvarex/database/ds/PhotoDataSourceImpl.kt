@@ -5,9 +5,9 @@ import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
-import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.asObservable
 import com.badoo.reaktive.single.map
@@ -59,10 +59,10 @@ class PhotoDataSourceImpl(
         // Changes closer than 200 ms apart collapse into one re-query, run 200 ms after the last
         // of them.
         val dbChangeFetch = dbObservable.observable.debounce(200L, ioScheduler)
-            .flatMap {
+            .switchMap {
                 Log.i(Tag.DBChangeListeners, "DB Changed or Subscribed. Executing: ${QueryTag.PhotosByIds.value}")
-                // flatMap does not cancel a running query when a newer change arrives, so two
-                // re-queries can be in flight at once.
+                // switchMap drops a running query when a newer change arrives, so an older result
+                // never lands after a newer one.
                 singleFromFunction { query.toEntityList<PhotoEntity>(QueryTag.PhotosByIds) }
                     .subscribeOn(ioScheduler)
                     .asObservable()
@@ -104,7 +104,7 @@ class PhotoDataSourceImpl(
         // With a 2000 ms window, changes at 0, 1500 and 2500 ms produce a single re-query at 4500
         // ms.
         val dbChangeFetch = dbObservable.observable.debounce(2000L, ioScheduler)
-            .flatMap{
+            .switchMap{
                 Log.i(Tag.DBChangeListeners, "DB Changed or Subscribed. Executing: ${QueryTag.PhotoCountByEvent.value}")
                 singleFromFunction { query.toEntityList<AlbumPhotoCount>(QueryTag.PhotoCountByEvent) }
                     .subscribeOn(ioScheduler)
@@ -129,7 +129,7 @@ class PhotoDataSourceImpl(
         // With a 3000 ms window, a steady stream of changes less than 3 s apart delays the
         // re-query until the stream pauses.
         val dbChangeFetch = dbObservable.observable.debounce(3000L, ioScheduler)
-            .flatMap{
+            .switchMap{
                 Log.i(Tag.DBChangeListeners, "DB Changed or Subscribed. Executing: ${QueryTag.PhotoCountByEvent.value}")
                 singleFromFunction { query.toEntityList<EventPhotoCount>(QueryTag.PhotoCountByEvent) }
                     .subscribeOn(ioScheduler)
@@ -164,7 +164,7 @@ class PhotoDataSourceImpl(
             ),
         )
         val dbChangeFetch = dbObservable.observable.debounce(200L, ioScheduler)
-            .flatMap{
+            .switchMap{
                 Log.i(Tag.DBChangeListeners, "DB Changed or Subscribed. Executing: ${QueryTag.PhotosByEventNAlbum.value}")
                 singleFromFunction { query.toEntityList<PhotoEntity>(QueryTag.PhotosByEventNAlbum) }
                     .subscribeOn(ioScheduler)

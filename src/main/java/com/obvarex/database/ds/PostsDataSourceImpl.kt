@@ -6,8 +6,8 @@ import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
-import com.badoo.reaktive.observable.flatMap
 import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.asObservable
@@ -64,7 +64,7 @@ class PostsDataSourceImpl(
             .concatWith(
                 dbObservable.observable
                     .debounce(200L, ioScheduler)
-                    .flatMap {
+                    .switchMap {
                         Log.i(
                             Tag.DBChangeListeners,
                             "DB Changed or Subscribed. Executing: ${tag.value}"

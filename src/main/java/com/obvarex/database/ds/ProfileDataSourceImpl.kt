@@ -7,6 +7,7 @@ import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
 import com.badoo.reaktive.observable.mapNotNull
 import com.badoo.reaktive.observable.observable
+import com.badoo.reaktive.observable.observableDefer
 import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.obvarex.database.AppDatabase
@@ -23,13 +24,14 @@ import com.obvarex.log.Tag
 import kotlinx.serialization.json.decodeFromJsonElement
 
 class ProfileDataSourceImpl(private val db: AppDatabase, private val dbObservable: DatabaseObservable): ProfileDataSource {
-    override fun liveProfile(profileId: String): Observable<ProfileEntity> {
-        // Token of the registered change listener, needed to remove it on dispose
+    override fun liveProfile(profileId: String): Observable<ProfileEntity> = observableDefer {
+        // Token of the registered change listener, needed to remove it on dispose; one for each
+        // subscription
         var token = ""
         // Emits nullable reads; missing or undecodable documents are dropped below, so deleting
         // the profile emits nothing. Reads run on the io scheduler, and a read equal to the
         // previous one is not re-emitted.
-        return observable<ProfileEntity?> { emitter ->
+        observable<ProfileEntity?> { emitter ->
             token = db.addDocumentChangeListener(profileId) { change: DocumentChange ->
                 Log.i(Tag.DBChangeListeners, "Change received for doc: $change")
                 // Each change triggers a full re-read of the document rather than using the change

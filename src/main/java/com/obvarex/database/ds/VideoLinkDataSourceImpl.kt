@@ -6,7 +6,7 @@ import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.distinctUntilChanged
 import com.badoo.reaktive.observable.doOnAfterDispose
 import com.badoo.reaktive.observable.doOnAfterSubscribe
-import com.badoo.reaktive.observable.flatMap
+import com.badoo.reaktive.observable.switchMap
 import com.badoo.reaktive.observable.subscribeOn as subscribeOnObservable
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.single.asObservable
@@ -66,7 +66,7 @@ class VideoLinkDataSourceImpl(
             .concatWith(
                 dbObservable.observable
                     .debounce(200L, ioScheduler)
-                    .flatMap {
+                    .switchMap {
                         // Reached only after 200 ms pass with no further change, so a burst of
                         // writes runs one query.
                         Log.i(Tag.DBChangeListeners, "DB Changed or Subscribed. Executing: ${queryTag.value}")

@@ -11,7 +11,7 @@ fun LocalDateTime.humanReadableDate(): String =
     "$dayOfMonth ${month.name.capitalize().substring(0..2)} $year"
 
 fun LocalDateTime.postDate(): String =
-    "$dayOfMonth\n${month.name.capitalize().substring(0..1)}\n$year"
+    "$dayOfMonth\n${month.name.capitalize().substring(0..2)}\n$year"
 
 
 /**

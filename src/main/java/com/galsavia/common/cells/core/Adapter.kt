@@ -62,6 +62,8 @@ class Adapter(data: List<Cell>, private val listener: CellListener?) : RecyclerV
       }
 
       private fun onUpdate(newData: Pair<List<Cell>, DiffUtil.DiffResult>) {
+            // A newer list was requested meanwhile: this diff is stale, and the newer one applies.
+            if (newData.first !== latestDataSet) return
             this.data = newData.first
             newData.second.dispatchUpdatesTo(this)
       }

@@ -27,8 +27,8 @@ internal object ShowSnackbarsReducer {
         when {
             // should show snackbar
             snackbarInfo != null -> when {
-                // new snackbar
-                jSnackbar == null -> {
+                // new snackbar, also when the last one was dismissed by its Dismiss button
+                jSnackbar == null || !jSnackbar.isShownOrQueued -> {
                     // With no current activity or no content child, nothing is shown and null is
                     // returned. state.snackbar stays null, so a later pass tries again.
                     ObvarexApp.currentActivity?.let { activity ->
