@@ -1,8 +1,7 @@
 package com.galsavia.common;
 
 /**
- * Data-binding property ids. The binding classes compare against these numbers literally, so the
- * values must stay as they are.
+ * Data-binding property ids.
  */
 public class BR {
   public static final int _all = 0;

@@ -2,6 +2,7 @@ package com.galsavia.common.cells
 
 import android.view.View
 import androidx.databinding.Bindable
+import com.galsavia.common.BR
 import com.galsavia.common.R
 import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.databinding.VmAlbumBinding
@@ -20,8 +21,7 @@ class AlbumVM(
     var title: String? = title
         set(value) {
             field = value
-            // generated data binding property id
-            this.notifyPropertyChanged(13)
+            this.notifyPropertyChanged(BR.title)
         }
 
     enum class Type { NORMAL, FACES }

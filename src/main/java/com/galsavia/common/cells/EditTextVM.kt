@@ -7,13 +7,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.Bindable
+import com.galsavia.common.BR
 import com.galsavia.common.R
 import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.databinding.VmEdittextBinding
 
 class EditTextVM(
     key: Any,
-    placeholer: String,
+    placeholder: String,
     initialText: String?
 ) : Cell(R.layout.vm_edittext, key) {
     lateinit var editText: EditText
@@ -24,14 +25,13 @@ class EditTextVM(
 
     @Bindable
     private var mText: String? = initialText
-    val hint: String = placeholer
+    val hint: String = placeholder
 
     var text: String?
         get() = mText
         set(value) {
             mText = value
-            // generated data binding property id
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.text)
         }
 
     var editorInfo: Int = EditorInfo.IME_ACTION_DONE
@@ -57,7 +57,7 @@ class EditTextVM(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                // Writes mText directly rather than through text, so typing does not notify id 12
+                // Writes mText directly rather than through text, so typing does not notify BR.text
                 // for text the view already shows.
                 mText = s.toString()
                 // Without a position neither callback fires and the started flag stays false.

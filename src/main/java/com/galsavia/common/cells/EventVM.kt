@@ -2,6 +2,7 @@ package com.galsavia.common.cells
 
 import android.view.View
 import androidx.databinding.Bindable
+import com.galsavia.common.BR
 import com.galsavia.common.R
 import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.databinding.VmEventBinding
@@ -25,8 +26,7 @@ class EventVM(
         get() = mShouldShowMute
         set(value) {
             mShouldShowMute = value
-            // generated data binding property id
-            this.notifyPropertyChanged(10)
+            this.notifyPropertyChanged(BR.shouldShowMute)
         }
 
     fun setS3Key(s3Key: String?) {

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.Bindable
+import com.galsavia.common.BR
 import com.galsavia.common.R
 import com.galsavia.common.cells.core.Cell
 import com.galsavia.common.databinding.VmFollowNowBinding
@@ -27,8 +28,7 @@ class FollowNowVM : Cell(R.layout.vm_follow_now, "follownow") {
         get() = mText
         set(mText) {
             this.mText = mText
-            // generated data binding property id
-            this.notifyPropertyChanged(12)
+            this.notifyPropertyChanged(BR.text)
         }
 
     /**
@@ -46,8 +46,7 @@ class FollowNowVM : Cell(R.layout.vm_follow_now, "follownow") {
             // most.
             if (mProcessing != processing) {
                 mProcessing = processing
-                // generated data binding property id
-                this.notifyPropertyChanged(8)
+                this.notifyPropertyChanged(BR.processing)
             }
         }
 
@@ -62,11 +61,10 @@ class FollowNowVM : Cell(R.layout.vm_follow_now, "follownow") {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                // Writes mText directly and notifies id 2, not the text id 12 that the setter
-                // uses.
+                // Writes mText directly and notifies BR.buttonEnabled, not the BR.text that the
+                // setter uses.
                 mText = s.toString()
-                // generated data binding property id
-                notifyPropertyChanged(2)
+                notifyPropertyChanged(BR.buttonEnabled)
             }
         }.also { binding.editText.addTextChangedListener(it) }
 

@@ -7,7 +7,7 @@ import com.galsavia.common.cells.core.Cell
 class PackageVM : Cell {
 
     val name: String
-    val dscr1: String
+    val descr1: String
     val descr2: String
     val descr3: String
     val descr4: String?
@@ -17,9 +17,9 @@ class PackageVM : Cell {
     /**
      * This variant carries a fourth description and leaves the cell editable.
      */
-    constructor(key: Any, name: String, dscr1: String, descr2: String, descr3: String, descr4: String?, buttonText: String) : super(R.layout.vm_package, key) {
+    constructor(key: Any, name: String, descr1: String, descr2: String, descr3: String, descr4: String?, buttonText: String) : super(R.layout.vm_package, key) {
         this.name = name
-        this.dscr1 = dscr1
+        this.descr1 = descr1
         this.descr2 = descr2
         this.descr3 = descr3
         this.descr4 = descr4
@@ -30,9 +30,9 @@ class PackageVM : Cell {
      * This variant has no fourth description, so descr4 is always null, and it takes the read-only
      * flag from the caller.
      */
-    constructor(key: Any, name: String, dscr1: String, descr2: String, descr3: String, isReadOnly: Boolean, buttonText: String) : super(R.layout.vm_package, key) {
+    constructor(key: Any, name: String, descr1: String, descr2: String, descr3: String, isReadOnly: Boolean, buttonText: String) : super(R.layout.vm_package, key) {
         this.name = name
-        this.dscr1 = dscr1
+        this.descr1 = descr1
         this.descr2 = descr2
         this.descr3 = descr3
         this.descr4 = null

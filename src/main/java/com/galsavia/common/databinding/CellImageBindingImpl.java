@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.ImageCell;
 
 /**
@@ -60,7 +61,7 @@ public class CellImageBindingImpl extends CellImageBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((ImageCell) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class CellImageBindingImpl extends CellImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -89,7 +90,7 @@ public class CellImageBindingImpl extends CellImageBinding {
         return false;
     }
     private boolean onChangeCell(ImageCell Cell, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

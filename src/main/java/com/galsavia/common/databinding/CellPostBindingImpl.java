@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PostCell;
 
@@ -86,7 +87,7 @@ public class CellPostBindingImpl extends CellPostBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PostCell) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class CellPostBindingImpl extends CellPostBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class CellPostBindingImpl extends CellPostBinding {
     }
     private boolean onChangeCell(PostCell Cell, int fieldId) {
         // Only a whole-object change marks the cell dirty; its properties have no ids.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.AlbumVM;
 
@@ -85,7 +86,7 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
         boolean variableSet = true;
             // 4 is the id of the cell variable, the same id setCell reports through
             // notifyPropertyChanged. Any other id is ignored and returns false.
-            if (4 == variableId) {
+            if (BR.cell == variableId) {
                 setCell((AlbumVM) variable);
             }
             else {
@@ -102,7 +103,7 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -118,13 +119,13 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
     private boolean onChangeCell(AlbumVM Cell, int fieldId) {
         // fieldId 0 means the whole object changed, so everything that depends on the cell is
         // rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -142,16 +143,16 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int cellMIsEditablePhotoIndicatorImageAndroidViewViewGoneViewVISIBLEViewGONE = 0;
-        java.lang.String cellMPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = null;
-        int cellMIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE = 0;
-        float cellMIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable = 0f;
+        int cellPhotosCountNullViewINVISIBLEViewVISIBLE = 0;
+        java.lang.String cellPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = null;
+        int cellIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE = 0;
+        float cellIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable = 0f;
         com.galsavia.common.cells.AlbumVM cell = mCell;
-        java.lang.String cellMTitle = null;
+        java.lang.String cellTitle = null;
         boolean cellJavaLangObjectNull = false;
-        java.lang.String cellMPhotosCount = null;
-        boolean cellMPhotosCountNullBooleanTrueBooleanFalse = false;
-        boolean cellMIsEditable = false;
+        java.lang.String cellPhotosCount = null;
+        boolean cellPhotosCountNullBooleanTrueBooleanFalse = false;
+        boolean cellIsEditable = false;
         OnClickListenerImpl cellOnTapMoreAndroidViewViewOnClickListener = null;
 
         // The title depends on any of 0x1, 0x2 or 0x4.
@@ -161,7 +162,7 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
 
                 if (cell != null) {
                     // read cell.title
-                    cellMTitle = cell.getTitle();
+                    cellTitle = cell.getTitle();
                 }
         }
         // batch finished
@@ -182,14 +183,14 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
                     }
                     cellOnTapMoreAndroidViewViewOnClickListener = mCellOnTapMoreAndroidViewViewOnClickListener.setValue(cell) ;
                     // read cell.photosCount
-                    cellMPhotosCount = cell.getPhotosCount();
+                    cellPhotosCount = cell.getPhotosCount();
                     // read cell.isEditable
-                    cellMIsEditable = cell.isEditable();
+                    cellIsEditable = cell.isEditable();
                 }
             // Bits 0x8 to 0x400 record which branch each condition took. They are set on the local
             // copy only, never on mDirtyFlags.
             if((dirtyFlags & 0x5L) != 0) {
-                if(cellMIsEditable) {
+                if(cellIsEditable) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                 }
@@ -199,23 +200,23 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
                 }
             }
             // read cell.photosCount == null
-            cellMPhotosCountNullBooleanTrueBooleanFalse = ((cellMPhotosCount) == (null)) ? true : false;
+            cellPhotosCountNullBooleanTrueBooleanFalse = ((cellPhotosCount) == (null)) ? true : false;
             // read cell.isEditable ? @dimen/album_vm_margin_right_editable : @dimen/album_vm_margin_right_not_editable
-            cellMIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable =
-                cellMIsEditable 
+            cellIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable =
+                cellIsEditable 
                     ? 
                     textViewright.getResources().getDimension(R.dimen.album_vm_margin_right_editable) 
                     : 
                     textViewright.getResources().getDimension(R.dimen.album_vm_margin_right_not_editable)
                     ;
             // read cell.isEditable ? View.VISIBLE : View.GONE
-            cellMIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE
-                = ((cellMIsEditable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            cellIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE
+                = ((cellIsEditable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // A null photosCount hides the indicator with INVISIBLE, so it keeps its space, and
             // shows no_photos_placeholder instead of a count. A count such as "3" is shown as is,
             // with the indicator VISIBLE.
             if((dirtyFlags & 0x5L) != 0) {
-                if(cellMPhotosCountNullBooleanTrueBooleanFalse) {
+                if(cellPhotosCountNullBooleanTrueBooleanFalse) {
                         dirtyFlags |= 0x100L;
                         dirtyFlags |= 0x400L;
                 }
@@ -225,20 +226,20 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
                 }
             }
             // read (photosCount == null) ? (View.INVISIBLE) : (View.VISIBLE)
-            cellMIsEditablePhotoIndicatorImageAndroidViewViewGoneViewVISIBLEViewGONE = ((cellMPhotosCountNullBooleanTrueBooleanFalse) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+            cellPhotosCountNullViewINVISIBLEViewVISIBLE = ((cellPhotosCountNullBooleanTrueBooleanFalse) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            if (cellMPhotosCountNullBooleanTrueBooleanFalse) {
+            if (cellPhotosCountNullBooleanTrueBooleanFalse) {
 
                     // read photosCount ?: @string/no_photos_placeholder
-                    cellMPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = textViewright.getResources().getString(R.string.no_photos_placeholder);
+                    cellPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = textViewright.getResources().getString(R.string.no_photos_placeholder);
             }
             else {
 
                     // read photosCount ?: @string/no_photos_placeholder
-                    cellMPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = cellMPhotosCount;
+                    cellPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder = cellPhotosCount;
             }
         }
         // batch finished
@@ -247,17 +248,17 @@ public class VmAlbumBindingImpl extends VmAlbumBinding {
             // Runs only for 0x1 or 0x4, so a field 13 change leaves these views as they are. For a
             // null cell: mboundView4 GONE, no click listener, indicator INVISIBLE, placeholder
             // text, and the not-editable end padding.
-            this.mboundView4.setVisibility(cellMIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE);
+            this.mboundView4.setVisibility(cellIsEditableMboundView4AndroidViewViewGoneViewVISIBLEViewGONE);
             this.moreButton.setOnClickListener(cellOnTapMoreAndroidViewViewOnClickListener);
-            this.photoIndicatorImage.setVisibility(cellMIsEditablePhotoIndicatorImageAndroidViewViewGoneViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewright, cellMPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder);
+            this.photoIndicatorImage.setVisibility(cellPhotosCountNullViewINVISIBLEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewright, cellPhotosCountTextViewrightAndroidStringNoPhotosPlaceholder);
             // The end padding comes from a dimension resource chosen by isEditable, in pixels as
             // returned by getDimension.
-            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.textViewright, cellMIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.textViewright, cellIsEditableTextViewrightAndroidDimenAlbumVmMarginRightEditableTextViewrightAndroidDimenAlbumVmMarginRightNotEditable);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, cellMTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, cellTitle);
         }
     }
     // Listener Stub Implementations

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.BoldHeaderVM;
 
 /**
@@ -68,7 +69,7 @@ public class VmBoldHeaderBindingImpl extends VmBoldHeaderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (4 == variableId) {
+            if (BR.cell == variableId) {
                 setCell((BoldHeaderVM) variable);
             }
             else {
@@ -84,7 +85,7 @@ public class VmBoldHeaderBindingImpl extends VmBoldHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class VmBoldHeaderBindingImpl extends VmBoldHeaderBinding {
     private boolean onChangeCell(BoldHeaderVM Cell, int fieldId) {
         // Only whole-object changes (fieldId 0) mark the binding dirty. Any other fieldId returns
         // false and is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -116,7 +117,7 @@ public class VmBoldHeaderBindingImpl extends VmBoldHeaderBinding {
             mDirtyFlags = 0;
         }
         // A null cell leaves the title null, which clears the header text.
-        java.lang.String cellMTitle = null;
+        java.lang.String cellTitle = null;
         com.galsavia.common.cells.BoldHeaderVM cell = mCell;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -125,14 +126,14 @@ public class VmBoldHeaderBindingImpl extends VmBoldHeaderBinding {
 
                 if (cell != null) {
                     // read cell.title
-                    cellMTitle = cell.getTitle();
+                    cellTitle = cell.getTitle();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             // 0x3 matches either bit, so both the first pass and every cell change set the text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, cellMTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, cellTitle);
         }
     }
     // dirty flag

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.DividerVM;
 
@@ -64,7 +65,7 @@ public class VmDividerBindingImpl extends VmDividerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (4 == variableId) {
+            if (BR.cell == variableId) {
                 setCell((DividerVM) variable);
             }
             else {
@@ -90,7 +91,7 @@ public class VmDividerBindingImpl extends VmDividerBinding {
         return false;
     }
     private boolean onChangeCell(DividerVM Cell, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

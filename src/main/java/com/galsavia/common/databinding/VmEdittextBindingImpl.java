@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 /**
@@ -62,7 +63,7 @@ public class VmEdittextBindingImpl extends VmEdittextBinding {
         boolean variableSet = true;
         // Only variable id 4 (cell) is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.EditTextVM) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class VmEdittextBindingImpl extends VmEdittextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -94,13 +95,13 @@ public class VmEdittextBindingImpl extends VmEdittextBinding {
     private boolean onChangeCell(com.galsavia.common.cells.EditTextVM Cell, int fieldId) {
         // fieldId 0 means the whole cell changed, which is treated like a new cell (0x1). fieldId
         // 12 is cell.text only, so it sets 0x2 and only the text is rewritten.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 /**
@@ -82,7 +83,7 @@ public class VmEventBindingImpl extends VmEventBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.EventVM) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class VmEventBindingImpl extends VmEventBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -112,13 +113,13 @@ public class VmEventBindingImpl extends VmEventBinding {
     private boolean onChangeCell(com.galsavia.common.cells.EventVM Cell, int fieldId) {
         // fieldId 0 means the whole cell changed (0x1). fieldId 10 is shouldShowMute only (0x2),
         // which recomputes just the mute visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.shouldShowMute) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

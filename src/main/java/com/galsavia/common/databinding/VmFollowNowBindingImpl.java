@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
+
 /**
  * Binds a FollowNowVM to the layout. Each observable cell field has its own dirty bit, so a field
  * change rewrites only the views that depend on it.
@@ -61,7 +63,7 @@ public class VmFollowNowBindingImpl extends VmFollowNowBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.FollowNowVM) variable);
         }
         else {
@@ -76,7 +78,7 @@ public class VmFollowNowBindingImpl extends VmFollowNowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -92,25 +94,25 @@ public class VmFollowNowBindingImpl extends VmFollowNowBinding {
         // fieldId mapping: 0 is the whole cell (0x1), 12 is text (0x2), 2 is buttonEnabled (0x4),
         // 8 is processing (0x8). For example, a text change sets only 0x2, which matches 0x13 but
         // not 0x15 or 0x19.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.text) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.buttonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.processing) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
+
 public class VmFooterBindingImpl extends VmFooterBinding {
 
     @Nullable
@@ -57,7 +59,7 @@ public class VmFooterBindingImpl extends VmFooterBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.FooterVM) variable);
         }
         else {
@@ -75,7 +77,7 @@ public class VmFooterBindingImpl extends VmFooterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -89,7 +91,7 @@ public class VmFooterBindingImpl extends VmFooterBinding {
     }
     private boolean onChangeCell(com.galsavia.common.cells.FooterVM Cell, int fieldId) {
         // Field id 0 means the whole cell changed, so the cell flag is raised.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

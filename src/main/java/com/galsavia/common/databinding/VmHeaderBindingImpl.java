@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
+
 public class VmHeaderBindingImpl extends VmHeaderBinding {
 
     @Nullable
@@ -54,7 +56,7 @@ public class VmHeaderBindingImpl extends VmHeaderBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.HeaderVM) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class VmHeaderBindingImpl extends VmHeaderBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding's own cell property (id 4) are told it changed.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -87,7 +89,7 @@ public class VmHeaderBindingImpl extends VmHeaderBinding {
     }
     private boolean onChangeCell(com.galsavia.common.cells.HeaderVM Cell, int fieldId) {
         // Field id 0 flags the whole cell. Any other field id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

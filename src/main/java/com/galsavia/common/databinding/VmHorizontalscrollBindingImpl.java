@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 public class VmHorizontalscrollBindingImpl extends VmHorizontalscrollBinding {
@@ -65,7 +66,7 @@ public class VmHorizontalscrollBindingImpl extends VmHorizontalscrollBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.HorizontalScrollVM) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class VmHorizontalscrollBindingImpl extends VmHorizontalscrollBinding {
         return false;
     }
     private boolean onChangeCell(com.galsavia.common.cells.HorizontalScrollVM Cell, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

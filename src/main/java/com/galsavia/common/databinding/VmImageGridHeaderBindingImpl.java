@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
+
 public class VmImageGridHeaderBindingImpl extends VmImageGridHeaderBinding {
 
     @Nullable
@@ -59,7 +61,7 @@ public class VmImageGridHeaderBindingImpl extends VmImageGridHeaderBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.ImagesGridHeaderVM) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class VmImageGridHeaderBindingImpl extends VmImageGridHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -91,14 +93,14 @@ public class VmImageGridHeaderBindingImpl extends VmImageGridHeaderBinding {
     }
     private boolean onChangeCell(com.galsavia.common.cells.ImagesGridHeaderVM Cell, int fieldId) {
         // Field id 0 means the whole cell changed, which sets flag 0x1 and rebinds everything.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 3 is the id of the "buttonTitle" property
-        else if (fieldId == 3) {
+        else if (fieldId == BR.buttonTitle) {
             // Only the button title is stale, so only flag 1 is raised. The text and the listener
             // are left as they are.
             synchronized(this) {

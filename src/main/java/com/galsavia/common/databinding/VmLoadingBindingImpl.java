@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 /**
@@ -76,7 +77,7 @@ public class VmLoadingBindingImpl extends VmLoadingBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 4: cell
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             // The cast throws ClassCastException if another type is passed for id 4.
             setCell((com.galsavia.common.cells.LoadingVM) variable);
         }
@@ -96,7 +97,7 @@ public class VmLoadingBindingImpl extends VmLoadingBinding  {
             mDirtyFlags |= 0x1L;
         }
         // 4 is the same id that setVariable accepts for cell.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class VmLoadingBindingImpl extends VmLoadingBinding  {
      */
     private boolean onChangeCell(com.galsavia.common.cells.LoadingVM Cell, int fieldId) {
         // field id 0: the whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 /**
@@ -70,7 +71,7 @@ public class VmLoginMenuBindingImpl extends VmLoginMenuBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 4: cell
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.LoginMenuVM) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class VmLoginMenuBindingImpl extends VmLoginMenuBinding {
     }
     private boolean onChangeCell(com.galsavia.common.cells.LoginMenuVM Cell, int fieldId) {
         // field id 0: the whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

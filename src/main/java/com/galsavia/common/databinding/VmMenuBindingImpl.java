@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsavia.common.BR;
+
 /**
  * Binds MenuVM title, drawable and switchStatus to the image, text and switch. The switch is
  * hidden while switchStatus is null.
@@ -69,7 +71,7 @@ public class VmMenuBindingImpl extends VmMenuBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 4: cell
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.MenuVM) variable);
         }
         else {
@@ -86,7 +88,7 @@ public class VmMenuBindingImpl extends VmMenuBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -104,14 +106,14 @@ public class VmMenuBindingImpl extends VmMenuBinding {
      */
     private boolean onChangeCell(com.galsavia.common.cells.MenuVM Cell, int fieldId) {
         // field id 0: the whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // field id 11: switchStatus
-        else if (fieldId == 11) {
+        else if (fieldId == BR.switchStatus) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 
 /**
@@ -68,7 +69,7 @@ public class VmMenuProfileBindingImpl extends VmMenuProfileBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 4: cell
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((com.galsavia.common.cells.MenuProfileVM) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class VmMenuProfileBindingImpl extends VmMenuProfileBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -102,7 +103,7 @@ public class VmMenuProfileBindingImpl extends VmMenuProfileBinding {
      */
     private boolean onChangeCell(com.galsavia.common.cells.MenuProfileVM Cell, int fieldId) {
         // field id 0: the whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PackageVM;
 
@@ -89,7 +90,7 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id is ignored and reported back as not set.
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PackageVM) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
     private boolean onChangeCell(PackageVM Cell, int fieldId) {
         switch (fieldId) {
             // A whole-object change on the cell is handled the same way as assigning a new cell.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -141,7 +142,7 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String cellDscr1 = null;
+        java.lang.String cellDescr1 = null;
         com.galsavia.common.cells.PackageVM cell = mCell;
         java.lang.String cellButtonText = null;
         java.lang.String cellDescr4 = null;
@@ -158,8 +159,8 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
                 // With a null cell every text stays null, readOnly stays false and the listener
                 // stays null. The button ends up enabled and white, with no click handler.
                 if (cell != null) {
-                    // read cell.dscr1
-                    cellDscr1 = cell.getDscr1();
+                    // read cell.descr1
+                    cellDescr1 = cell.getDescr1();
                     // reuse the cached click listener, bound to cell
                     AndroidViewViewOnClickListener = (((mCellOnClickPackButtonAndroidViewViewOnClickListener == null) ? (mCellOnClickPackButtonAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mCellOnClickPackButtonAndroidViewViewOnClickListener).setValue(cell));
                     // read cell.buttonText
@@ -202,7 +203,7 @@ public class VmPackageBindingImpl extends VmPackageBinding  {
             this.btnPrice.setTextColor(cellReadOnlyBtnPriceAndroidTextColorCellReadOnlyColorGrayS);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descr2, cellDescr2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNumberOfPacksAvailable, cellDescr4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPackDescription1, cellDscr1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPackDescription1, cellDescr1);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPackName, cellName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPackValidationDescription, cellDescr3);
         }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PermissionVM;
 
@@ -76,7 +77,7 @@ public class VmPermissionBindingImpl extends VmPermissionBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PermissionVM) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class VmPermissionBindingImpl extends VmPermissionBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -106,14 +107,14 @@ public class VmPermissionBindingImpl extends VmPermissionBinding  {
     }
     private boolean onChangeCell(PermissionVM Cell, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // Field 12 sets only 0x2. That flag is inside the 0x7 mask but outside the 0x5 mask.
-            case 12: {
+            case BR.text: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PhotoFullScreenVM;
 
@@ -68,7 +69,7 @@ public class VmPhotoFullscreenBindingImpl extends VmPhotoFullscreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PhotoFullScreenVM) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class VmPhotoFullscreenBindingImpl extends VmPhotoFullscreenBinding  {
     }
     private boolean onChangeCell(PhotoFullScreenVM Cell, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PhotoGridVM;
 
@@ -73,7 +74,7 @@ public class VmPhotoGridBindingImpl extends VmPhotoGridBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PhotoGridVM) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class VmPhotoGridBindingImpl extends VmPhotoGridBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class VmPhotoGridBindingImpl extends VmPhotoGridBinding  {
     }
     private boolean onChangeCell(PhotoGridVM Cell, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.PostVM;
 
@@ -87,7 +88,7 @@ public class VmPostBindingImpl extends VmPostBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 4 is the cell. Any other id returns false and changes nothing.
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((PostVM) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class VmPostBindingImpl extends VmPostBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class VmPostBindingImpl extends VmPostBinding  {
         switch (fieldId) {
             // Only fieldId 0, a whole-object change, marks the cell dirty. Changes to single
             // properties return false and trigger no rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.ProfileContactVM;
 
 public class VmProfileContactBindingImpl extends VmProfileContactBinding  {
@@ -77,7 +78,7 @@ public class VmProfileContactBindingImpl extends VmProfileContactBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((ProfileContactVM) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class VmProfileContactBindingImpl extends VmProfileContactBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class VmProfileContactBindingImpl extends VmProfileContactBinding  {
         switch (fieldId) {
             // Only a whole-object change, fieldId 0, causes a rebind. Changes to single properties
             // return false.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.ProfileHeaderVM;
 import com.galsavia.common.feature.S3ImageView;
@@ -95,7 +96,7 @@ public class VmProfileHeaderBindingImpl extends VmProfileHeaderBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4: cell
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((ProfileHeaderVM) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class VmProfileHeaderBindingImpl extends VmProfileHeaderBinding {
             mDirtyFlags |= 0x1L;
         }
         // 4 is the cell's variable id, the same one that setVariable accepts.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class VmProfileHeaderBindingImpl extends VmProfileHeaderBinding {
     }
     private boolean onChangeCell(ProfileHeaderVM Cell, int fieldId) {
         // 0: any property of the cell changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.RadioTextVM;
 
@@ -81,7 +82,7 @@ public class VmRadioTextBindingImpl extends VmRadioTextBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 4: cell
-    if (4 == variableId) {
+    if (BR.cell == variableId) {
       setCell((RadioTextVM) variable);
     }
     else {
@@ -96,7 +97,7 @@ public class VmRadioTextBindingImpl extends VmRadioTextBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.cell);
     super.requestRebind();
   }
 
@@ -112,21 +113,21 @@ public class VmRadioTextBindingImpl extends VmRadioTextBinding {
 
   private boolean onChangeCell(RadioTextVM Cell, int fieldId) {
     // 0: any property of the cell changed
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // cell.selected
-    if (fieldId == 9) {
+    if (fieldId == BR.selected) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
     // cell.enabled
-    else if (fieldId == 6) {
+    else if (fieldId == BR.enabled) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.S3ImageListVM;
 
@@ -72,7 +73,7 @@ public class VmS3imageListBindingImpl extends VmS3imageListBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 4: cell
-    if (4 == variableId) {
+    if (BR.cell == variableId) {
       setCell((S3ImageListVM) variable);
     }
     else {
@@ -103,7 +104,7 @@ public class VmS3imageListBindingImpl extends VmS3imageListBinding {
    */
   private boolean onChangeCell(S3ImageListVM Cell, int fieldId) {
     // 0: any property of the cell changed
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.SwitchVM;
 
 public class VmSwitchBindingImpl extends VmSwitchBinding  {
@@ -102,7 +103,7 @@ public class VmSwitchBindingImpl extends VmSwitchBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((SwitchVM) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class VmSwitchBindingImpl extends VmSwitchBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -135,13 +136,13 @@ public class VmSwitchBindingImpl extends VmSwitchBinding  {
     private boolean onChangeCell(SwitchVM CellBinding, int fieldId) {
         // Field id 0 marks the whole cell as changed. Field id 1 sets 0x2, which refreshes only
         // the switch state and not the title.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == 1) {
+        if (fieldId == BR.amIOn) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.TextDetailVM;
 
 public class VmTextDetailBindingImpl extends VmTextDetailBinding  {
@@ -71,7 +72,7 @@ public class VmTextDetailBindingImpl extends VmTextDetailBinding  {
         boolean variableSet = true;
         // Only variable id 4 is accepted; setCell reports the same id to notifyPropertyChanged.
         // Any other id returns false and changes nothing.
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((TextDetailVM) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class VmTextDetailBindingImpl extends VmTextDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -102,7 +103,7 @@ public class VmTextDetailBindingImpl extends VmTextDetailBinding  {
     private boolean onChangeCell(TextDetailVM CellBinding, int fieldId) {
         // Only whole-object notifications (field id 0) cause a rebind. A change reported for a
         // single property returns false, and the text keeps its old value.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.cells.TitleDetailVM;
 
 public class VmTitledetailBindingImpl extends VmTitledetailBinding  {
@@ -73,7 +74,7 @@ public class VmTitledetailBindingImpl extends VmTitledetailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((TitleDetailVM) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class VmTitledetailBindingImpl extends VmTitledetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -104,13 +105,13 @@ public class VmTitledetailBindingImpl extends VmTitledetailBinding  {
     private boolean onChangeCell(TitleDetailVM CellBinding, int fieldId) {
         // Field id 0 dirties every view. Field id 5 sets 0x2, which refreshes only the detail text
         // and leaves the title and image untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.detail) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.TreeMenuVM;
 
@@ -70,7 +71,7 @@ public class VmTreeMenuBindingImpl extends VmTreeMenuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((TreeMenuVM) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class VmTreeMenuBindingImpl extends VmTreeMenuBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -103,7 +104,7 @@ public class VmTreeMenuBindingImpl extends VmTreeMenuBinding  {
     private boolean onChangeCell(TreeMenuVM CellBinding, int fieldId) {
         // Only whole-object notifications (field id 0) cause a rebind. A single-property change,
         // such as to expanded, returns false, and the arrow keeps its old image.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

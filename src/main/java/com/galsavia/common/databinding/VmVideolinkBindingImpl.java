@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.VideoLinkVM;
 
@@ -70,7 +71,7 @@ public class VmVideolinkBindingImpl extends VmVideolinkBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((VideoLinkVM) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class VmVideolinkBindingImpl extends VmVideolinkBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -100,7 +101,7 @@ public class VmVideolinkBindingImpl extends VmVideolinkBinding {
     }
     private boolean onChangeCell(VideoLinkVM Cell, int fieldId) {
         // Field id 0 means the whole cell changed; the name has no property id of its own.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.galsavia.common.BR;
 import com.galsavia.common.R;
 import com.galsavia.common.cells.WatermarkPositionVM;
 import com.obvarex.entity.utils.WatermarkPosition;
@@ -80,7 +81,7 @@ public class VmWatermarkPositionBindingImpl extends VmWatermarkPositionBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "cell" variable
-        if (4 == variableId) {
+        if (BR.cell == variableId) {
             setCell((WatermarkPositionVM) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class VmWatermarkPositionBindingImpl extends VmWatermarkPositionBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.cell);
         super.requestRebind();
     }
 
@@ -109,13 +110,13 @@ public class VmWatermarkPositionBindingImpl extends VmWatermarkPositionBinding {
         return false;
     }
     private boolean onChangeCell(WatermarkPositionVM Cell, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.watermarkPosition) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
