@@ -34,7 +34,7 @@ object Constants {
         // The size is never below 720. A 1920 screen height gives 1920, and a 640 height gives
         // 720.
         if (screenHeight > MINIMUM_FULL_SIZE_PHOTO) {
-            mfullScreenSize = screenHeight.toInt()
+            mfullScreenSize = screenHeight
         } else {
             mfullScreenSize = MINIMUM_FULL_SIZE_PHOTO
         }

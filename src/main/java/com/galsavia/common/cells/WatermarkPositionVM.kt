@@ -21,7 +21,7 @@ class WatermarkPositionVM(key: Any, position: WatermarkPosition) : Cell(R.layout
     /**
      * Holds the selected position that the binding reads through watermarkPosition.
      */
-    private var currentPosition = WatermarkPosition.valueOf(position.name)
+    private var currentPosition = position
 
     /**
      * Read-only to the layout; only a radio button click changes the value.

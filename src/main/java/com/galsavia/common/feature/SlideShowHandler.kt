@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galsavia.common.cells.core.Cell
 
 class SlideShowHandler(
-        private val mViewPager: RecyclerView?,
-        private var mSlideShowPos: Int,
+        private val recyclerView: RecyclerView?,
+        private var currentPosition: Int,
         private val mListingData: List<Cell>) {
 
     var isSlideShowRunning: Boolean = false
@@ -44,14 +44,14 @@ class SlideShowHandler(
             return false
         }
 
-        if (!mListingData.isEmpty() && mSlideShowPos >= 0) {
-            mSlideShowPos++
+        if (!mListingData.isEmpty() && currentPosition >= 0) {
+            currentPosition++
 
-            if ((mSlideShowPos >= mListingData.size)) {
-                mSlideShowPos = 0
-                mViewPager!!.scrollToPosition(mSlideShowPos)
+            if ((currentPosition >= mListingData.size)) {
+                currentPosition = 0
+                recyclerView!!.scrollToPosition(currentPosition)
             } else {
-                mViewPager!!.smoothScrollToPosition(mSlideShowPos)
+                recyclerView!!.smoothScrollToPosition(currentPosition)
             }
         } else {
             this.stop()

@@ -317,7 +317,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
                 context = this,
                 title = getString(R.string.confirm_delete_fullscreen_photos_title),
                 message = getString(R.string.confirm_delete_fullscreen_photos_message),
-                onClickListner = { _, _ ->
+                listener = { _, _ ->
                     getCurrentPhoto()?.let {
                         viewModel.send(AlbumPhotosAction.DeletePhotos(listOf(it)))
                     }
@@ -494,8 +494,8 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
     private fun startSlideShow() {
         val state = state ?: return
         mSlideShowHandler = SlideShowHandler(
-            mViewPager = binding.recyclerView,
-            mSlideShowPos = getCurrentPosition(),
+            recyclerView = binding.recyclerView,
+            currentPosition = getCurrentPosition(),
             adapter.latestDataSet
         )
         val slideShowIntervalValues = com.obvarex.features.slideShowIntervalValues

@@ -27,7 +27,7 @@ val constantsState =
     )
 
 /**
- * The app starts logged out with the sign-in dialog hidden. The constants read string resources,
+ * The app starts logged out, with no authentication error. The constants read string resources,
  * so ObvarexApp.appContext must be set before these top-level values are first read.
  */
 private val initialState =  AppState(

@@ -40,11 +40,11 @@ object DialogUtil {
     /**
      * The context must be non-null. "No" only closes the dialog.
      */
-    fun showSure(context: Context?, title: String?, message: String?, onClickListner: DialogInterface.OnClickListener?): AlertDialog {
+    fun showSure(context: Context?, title: String?, message: String?, listener: DialogInterface.OnClickListener?): AlertDialog {
         return AlertDialog.Builder(context!!)
             .setMessage(message)
             .setTitle(title)
-            .setPositiveButton(R.string.dialog_button_yes, onClickListner)
+            .setPositiveButton(R.string.dialog_button_yes, listener)
             .setNegativeButton(R.string.dialog_button_no, null)
             .show()
     }

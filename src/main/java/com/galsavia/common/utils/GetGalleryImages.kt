@@ -69,16 +69,16 @@ class GetGalleryImages(private val contentResolver: ContentResolver) :
             // Takes the last path segment, then the text after its last colon. For example,
             // "/document/image:42" gives "42". This is used when the provider gives no display
             // name.
-            val puri = uriPathName.split("/").last().split(":").last()
+            val nameFromPath = uriPathName.split("/").last().split(":").last()
             val cursor = contentResolver.query(uri, null, null, null, null)
             // With no row from the provider, only the path-derived name is known, and the date and
             // size stay null.
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                Log.i(Tag.UploadPhotos, "name: $puri dateAdded: null size: null")
+                Log.i(Tag.UploadPhotos, "name: $nameFromPath dateAdded: null size: null")
                 return GalleryImage(
                     uri,
-                    puri,
+                    nameFromPath,
                     null,
                     null
                 )
@@ -104,7 +104,7 @@ class GetGalleryImages(private val contentResolver: ContentResolver) :
             val name: String = try {
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME))
             } catch (e: Exception) {
-                puri
+                nameFromPath
             }
             val size = try {
                 cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))

@@ -35,14 +35,13 @@ class FBLoginManager(listener: FBLoginManagerListener) {
         * Returns null when there is no current profile or the lookup throws.
         */
        fun getProfilePicURL(): Uri? {
-            val facebookProfilePictureURL: Uri? = null
             try {
                 val userProfile = Profile.getCurrentProfile()
                 if (userProfile != null)
                     return userProfile.getProfilePictureUri(150, 150)
             } catch (ignored: Exception) {
             }
-            return facebookProfilePictureURL
+            return null
         }
     }
 
