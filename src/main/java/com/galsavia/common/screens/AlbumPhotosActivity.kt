@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import com.galsavia.common.Constants
 import com.galsavia.common.ObvarexApp
 import com.galsavia.common.R
 import com.galsavia.common.cells.FooterVM
@@ -151,8 +152,8 @@ class AlbumPhotosActivity : PhotosGridActivity(),
                     UserEventRole.Admin -> {
                         if (atLeastOneSelected) {
                             menuInflater.inflate(R.menu.menu_photo_grid_selected_editable, menu)
-                            val btnTakePhoto = menu.findItem(R.id.action_save_to_gallery)
-                            btnTakePhoto?.icon
+                            val saveToGalleryItem = menu.findItem(R.id.action_save_to_gallery)
+                            saveToGalleryItem?.icon
                                 ?.let { photoIcon ->
                                     DrawableCompat.setTint(photoIcon, Color.WHITE)
                                 }
@@ -210,11 +211,11 @@ class AlbumPhotosActivity : PhotosGridActivity(),
             getString(R.string.reset_faces_sure_title),
             getString(R.string.reset_faces_sure_message)
         ) { _, _ ->
-            goToFacesWithRest()
+            goToFacesWithReset()
         }
     }
 
-    private fun goToFacesWithRest() {
+    private fun goToFacesWithReset() {
         startActivity(Intent(this, MyPhotosActivity::class.java).apply {
             // This screen closes after handing off, so going back does not return to the old faces
             // grid.
@@ -363,7 +364,7 @@ class AlbumPhotosActivity : PhotosGridActivity(),
                     // The last cell (reset footer) takes the whole row
                     layout.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
-                            return if (adapter.itemCount - 1 == position) 3 else 1
+                            return if (adapter.itemCount - 1 == position) Constants.PHOTO_GRID_NUMBER_OF_COLUMNS else 1
                         }
                     }
                 }

@@ -389,9 +389,9 @@ class EventHomeActivity : AppCompatActivity(), CellListener, AlbumVM.AlbumVMList
      */
     private fun addAlbum(name: String) {
         val state = state ?: return
-        val auth = state.auth.userId()
+        val userId = state.auth.userId()
         val event = state.event ?: return
-        if (auth == null) {
+        if (userId == null) {
             viewModel.send(EventHomeAction.GuestTriedToModifyEvent)
             return
         }

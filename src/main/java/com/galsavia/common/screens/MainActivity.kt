@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
     ) { result ->
         val event = showingEvent
         if (result.resultCode == Activity.RESULT_OK && event != null) {
-            if (result.data?.getIntExtra("http_res_code", 0) == 200) {
+            if (result.data?.getIntExtra(WebHybridActivity.PARAM_HTTP_RES_CODE, 0) == 200) {
                 val keyValueStore: KeyValueStore by di.instance()
                 // This key must match registeredKey in showEvent, or a registered user is sent
                 // back to the register page.
@@ -280,8 +280,8 @@ class MainActivity : BaseActivity() {
      */
     fun showRegister(event: EventEntity) {
         val intent = Intent(this, WebHybridActivity::class.java)
-        intent.putExtra("title", "Register")
-        intent.putExtra("url", System.getProperty("galsavia.registerUrl", "https://photos.example/register") + "?eventDocId=${event.id}")
+        intent.putExtra(WebHybridActivity.PARAM_TITLE, "Register")
+        intent.putExtra(WebHybridActivity.PARAM_URL, System.getProperty("galsavia.registerUrl", "https://photos.example/register") + "?eventDocId=${event.id}")
         // NO_HISTORY keeps the web page off the back stack once the user leaves it.
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
         showingEvent = event

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.galsavia.common.Constants
 import com.galsavia.common.ObvarexApp
 import com.galsavia.common.R
 import com.galsavia.common.cells.MenuProfileVM
@@ -216,9 +217,8 @@ class MoreFragment : Fragment(R.layout.more), CellListener, MenuVM.MenuVMListene
   private fun showHTMLActivity(title: String, fileURL: String) {
     val activity = this.activity ?: return
     val intent = Intent(activity, WebActivity::class.java)
-    // The receiving activity must read the same literal keys.
-    intent.putExtra("com.galsavia.htmltitle", title)
-    intent.putExtra("com.galsavia.htmlfileurl", fileURL)
+    intent.putExtra(Constants.PARAM_HTML_TITLE, title)
+    intent.putExtra(Constants.PARAM_HTML_FILE_URL, fileURL)
     startActivity(intent)
     // Called right after startActivity so the slide animation applies to this transition.
     activity.overridePendingTransition(R.anim.right_in, R.anim.left_out)

@@ -79,7 +79,7 @@ class PhotoDetailsActivity : BaseActivity(), PhotoFullScreenVM.PhotoDetailsViewM
         binding = ActivityPhotoDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         configureUI()
-        viewModel.setViewStoreProvider { PhotoDetailsGraph.make() }
+        viewModel.setViewStoreProvider { AlbumPhotosViewStore() }
         viewModel.observeState(this) { state: AlbumPhotosState, isFirstUpdate: Boolean ->
             render(state, isFirstUpdate)
         }

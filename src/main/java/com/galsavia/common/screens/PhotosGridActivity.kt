@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.single.subscribe
+import com.galsavia.common.Constants
 import com.galsavia.common.ObvarexApp
 import com.galsavia.common.R
 import com.galsavia.common.cells.PhotoGridVM
@@ -62,7 +63,7 @@ abstract class PhotosGridActivity : BaseActivity(), CellListener, PhotoGridVM.Ph
             PhotoGridItemDecoration(this, R.dimen.grid_item_spacing)
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
         // Three columns.
-        layout = GridLayoutManager(this, 3)
+        layout = GridLayoutManager(this, Constants.PHOTO_GRID_NUMBER_OF_COLUMNS)
         adapter = Adapter(listOf(), this)
         // The adapter starts with an empty list, so scroll position restoration waits until real
         // items arrive instead of being applied to an empty grid.

@@ -27,6 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.galsavia.common.Constants
 import com.galsavia.common.ObvarexApp
 import com.galsavia.common.R
 import com.galsavia.common.cells.BoldHeaderVM
@@ -87,9 +88,8 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
      * Lazy, so every render reuses one FollowNowVM and the code typed into it survives list
      * rebuilds.
      */
-    private val followNowVM: FollowNowVM by lazy { createFollowNowVM() }
+    private val followNowVM: FollowNowVM by lazy { FollowNowVM() }
 
-    private fun createFollowNowVM() = FollowNowVM()
     private lateinit var adapter: Adapter
 
     private var state: ProfileState? = null
@@ -240,7 +240,6 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
             items.addAll(eventsVM(searchText))
         } else {
             items.add(profileHeaderVM(profile))
-            val followNowVM = followNowVM
             items.add(followNowVM)
             items.addAll(eventsVM())
             items.add(BoldHeaderVM(activity.resources.getString(R.string.profile_about_us)))
@@ -277,12 +276,10 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
         val events = state.events ?: return listOf()
 
         val items = mutableListOf<Cell>()
-        val channels = mutableListOf<Any?>()
         // Archived events are left out of the normal list.
         events.filter { it.isArchived != true }.forEach {
             cellModelFromModel(it)?.let { it1 ->
                 items.add(it1)
-                channels.add(it.channel)
             }
         }
         return items
@@ -655,8 +652,8 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
         val profile = state?.profile ?: return
         val activity = activity ?: return
         val intent = Intent(activity, WebActivity::class.java)
-        intent.putExtra("com.galsavia.htmltitle", profile.businessName)
-        intent.putExtra("com.galsavia.htmlurl", link)
+        intent.putExtra(Constants.PARAM_HTML_TITLE, profile.businessName)
+        intent.putExtra(Constants.PARAM_HTML_URL, link)
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out)
     }
@@ -673,8 +670,8 @@ class ProfileFragment : Fragment(R.layout.profile), CellListener,
             SocialButtonType.TWITTER,
             SocialButtonType.PINTREST -> {
                 val intent = Intent(activity, WebActivity::class.java)
-                intent.putExtra("com.galsavia.htmltitle", profile.businessName)
-                intent.putExtra("com.galsavia.htmlurl", link)
+                intent.putExtra(Constants.PARAM_HTML_TITLE, profile.businessName)
+                intent.putExtra(Constants.PARAM_HTML_URL, link)
                 startActivity(intent)
                 activity?.overridePendingTransition(R.anim.right_in, R.anim.left_out)
             }

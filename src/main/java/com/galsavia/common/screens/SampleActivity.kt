@@ -37,7 +37,7 @@ class SampleActivity : AppCompatActivity(), CellListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        viewModel.setViewStoreProvider(Injector.favoritesProvider)
+        viewModel.setViewStoreProvider(::FavoritesHomeViewStore)
 
         // Every state update rebuilds the whole list from state.albums.
         viewModel.observeState(this) { state, isFirstUpdate ->
@@ -101,9 +101,9 @@ class SampleActivity : AppCompatActivity(), CellListener {
     override fun didSelectItem(view: View, position: Int) {
         // The album copy passed in mapCell is the cell's key, so an AlbumEntity comes back here;
         // any other key type ends the tap with no action.
-        val object4select = adapter.keyAt(position) as? AlbumEntity ?: return
+        val album = adapter.keyAt(position) as? AlbumEntity ?: return
         // The selected album is sent to the store before the grid screen is started.
-        viewModel.send(FavoritesHomeAction.ShowAlbum(object4select))
+        viewModel.send(FavoritesHomeAction.ShowAlbum(album))
         startActivity(Intent(this, PhotosGridActivity::class.java))
         // Forward transition; finish() plays the mirror pair (left_in, right_out) when leaving.
         overridePendingTransition(R.anim.right_in, R.anim.left_out)

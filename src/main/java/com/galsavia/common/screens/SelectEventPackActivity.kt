@@ -48,7 +48,7 @@ class SelectEventPackActivity : BaseActivity(),
         setContentView(binding.root)
 
         if (intent != null) {
-            mEventName = intent.getStringExtra("Event_Name")
+            mEventName = intent.getStringExtra(CreateNewEventActivity.EVENT_NAME)
         }
 
         setSupportActionBar(binding.toolbar)

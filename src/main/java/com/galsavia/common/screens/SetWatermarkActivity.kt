@@ -76,7 +76,7 @@ class SetWatermarkActivity : BaseActivity(), CellListener, WatermarkPositionVM.W
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = getString(R.string.screen_title_set_watermark)
-        binding = com.galsavia.common.databinding.ActivitySetWatermarkBinding.inflate(layoutInflater)
+        binding = ActivitySetWatermarkBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)

@@ -28,11 +28,3 @@ fun EventHomeViewStore() = ViewStore(appStore.scope({ it.eventHomeState }, { act
 fun onCreateViewStoreProvider() = { ViewStore(appStore.scope({ it.profileState }, { action: ProfileAction -> AppAction.Profile(action) })) }
 
 val SetWatermarkViewStoreProvider = { ViewStore(appStore.scope({ it.setWatermarkState }, { action: SetWatermarkAction -> AppAction.SetWatermark(action) })) }
-
-object PhotoDetailsGraph {
-    fun make() = AlbumPhotosViewStore()
-}
-
-object Injector {
-    val favoritesProvider = ::FavoritesHomeViewStore
-}

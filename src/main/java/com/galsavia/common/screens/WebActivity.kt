@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import com.galsavia.common.Constants
 import com.galsavia.common.R
 import com.galsavia.common.utils.ProgressBarUtil
 
@@ -25,12 +26,12 @@ class WebActivity : AppCompatActivity() {
 
         var title: String? = null
         if (intent != null) {
-            title = intent.getStringExtra("com.galsavia.htmltitle")
-            mURLString = intent.getStringExtra("com.galsavia.htmlfileurl")
+            title = intent.getStringExtra(Constants.PARAM_HTML_TITLE)
+            mURLString = intent.getStringExtra(Constants.PARAM_HTML_FILE_URL)
             // The file URL extra takes precedence; the plain URL extra is read only when it is
             // missing.
             if (mURLString == null) {
-                mURLString = intent.getStringExtra("com.galsavia.htmlurl")
+                mURLString = intent.getStringExtra(Constants.PARAM_HTML_URL)
                 if (mURLString?.contains("http") == false) {
                     mURLString = "http://$mURLString"
                 }

@@ -87,8 +87,7 @@ class WelcomeActivity : BaseActivity() {
 
     private fun launchHomeScreen() {
         val keyValueStore: KeyValueStore by di.instance()
-        // This key string must match wherever the guide flag is read.
-        keyValueStore.putBoolean("PREF_KEY_USER_GUIDE_SHOWN", true)
+        keyValueStore.putBoolean(SplashActivity.PREF_KEY_USER_GUIDE_SHOWN, true)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
