@@ -11,7 +11,6 @@ suspend fun APIClient.setAlbumCoverFetch(
     photoDocId: String,
     session: AuthServerSession
 ): APIResponseInternal<String> {
-    val http = http
     val url = "${this.baseURL}/set_album_cover" + this.query(
         mapOf("photoDocId" to photoDocId)
     )

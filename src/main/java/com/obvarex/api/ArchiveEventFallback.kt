@@ -4,5 +4,5 @@ object ArchiveEventFallback: (APIResponseInternal<String>?) -> APIResponseIntern
     /**
      * A null result becomes Other with a null response, so callers never receive null.
      */
-    override fun invoke(result: APIResponseInternal<String>?): APIResponseInternal<String> = (result ?: APIResponseInternal.Other(null)) as APIResponseInternal<String>
+    override fun invoke(result: APIResponseInternal<String>?): APIResponseInternal<String> = result ?: APIResponseInternal.Other(null)
 }

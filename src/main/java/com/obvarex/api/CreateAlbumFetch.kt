@@ -26,8 +26,8 @@ suspend fun APIClient.createAlbumFetch(
     return when (res.status) {
         HttpStatusCode.Unauthorized -> APIResponseInternal.Unauthorized()
         HttpStatusCode.OK -> {
-            val res = res.receive<CreateAlbumRes>()
-            APIResponseInternal.Success(res)
+            val body = res.receive<CreateAlbumRes>()
+            APIResponseInternal.Success(body)
         }
         else -> APIResponseInternal.Other(res)
     }

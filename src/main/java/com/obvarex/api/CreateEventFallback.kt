@@ -5,8 +5,8 @@ internal object CreateEventFallback : (APIResponseInternal<CreateEventAPIRespons
     /**
      * A missing result becomes Other with no response attached.
      */
-    override fun invoke(p1: APIResponseInternal<CreateEventAPIResponse>?): APIResponseInternal<CreateEventAPIResponse> {
-        return p1 ?: APIResponseInternal.Other(null)
+    override fun invoke(result: APIResponseInternal<CreateEventAPIResponse>?): APIResponseInternal<CreateEventAPIResponse> {
+        return result ?: APIResponseInternal.Other(null)
     }
 
 }

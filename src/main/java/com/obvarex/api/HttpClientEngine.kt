@@ -6,4 +6,4 @@ import io.ktor.client.engine.okhttp.OkHttp
 /**
  * The engine both of APIClient's HTTP clients run on.
  */
-val httpClientEngine: HttpClientEngine = OkHttp.create(ActualsHttpClientEngineConfig)
+val httpClientEngine: HttpClientEngine = OkHttp.create(OkHttpEngineConfig)

@@ -11,7 +11,6 @@ suspend fun APIClient.requestAdminPermissionFetch(
     session: AuthServerSession,
     eventDocId: String,
 ): APIResponseInternal<RequestAdminPermissionRes> {
-    val http = this.http
     val url = "$baseURL/admin_permission"
     // All parameters travel as headers, and the POST sends no body.
     val response = http.post<HttpResponse>(url) {

@@ -9,7 +9,7 @@ internal class SingleErrorCallback(
     private val callback: ErrorCallback
 ) : (Throwable) -> Unit {
 
-    override fun invoke(p1: Throwable) {
-        callback.onError(p1)
+    override fun invoke(error: Throwable) {
+        callback.onError(error)
     }
 }

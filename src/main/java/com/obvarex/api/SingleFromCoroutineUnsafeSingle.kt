@@ -26,8 +26,6 @@ class SingleFromCoroutineUnsafeSingle(
         try {
             callback.setDisposable(GlobalScope.launch(mainContext) {
                 try {
-                    // Result is not used
-                    Thread.currentThread().name == "main"
                     val out = block(this)
                     callback.onSuccess(out)
                 } catch (cancel: CancellationException) {

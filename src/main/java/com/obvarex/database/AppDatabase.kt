@@ -235,7 +235,7 @@ class AppDatabase(
 
     // Builds the select clause for the given query type
     private fun select(queryType: QueryType): Select {
-        val sefectResults = when (queryType) {
+        val selectResults = when (queryType) {
             is QueryType.Fetch -> {
                 buildList {
                     add(SelectResult.expression(Meta.id))
@@ -290,14 +290,14 @@ class AppDatabase(
                 )
             }
         }
-        return QueryBuilder.select(*sefectResults.toTypedArray())
+        return QueryBuilder.select(*selectResults.toTypedArray())
     }
 
 
-    override fun doesLagacyDBExists(): Boolean {
+    override fun doesLegacyDBExist(): Boolean {
         // Throws ClassCastException unless context is an Android Context.
         val context = context as Context
-        Log.i(Tag.Migrations, "doesLagacyDBExists called")
+        Log.i(Tag.Migrations, "doesLegacyDBExist called")
         val dbPath = "${context.filesDir.absolutePath}/obvarex.cblite2/db.sqlite3"
         val exists = File(dbPath).exists()
         return exists
@@ -308,7 +308,6 @@ class AppDatabase(
      * text of every localdocs json blob, which may be an empty list.
      */
     fun getLegacyFavorites(): List<String>? {
-        val isMainThread: Boolean = Thread.currentThread().name == "main"
         val dbPath = "${(context as Context).filesDir.absolutePath}/obvarex.cblite2/db.sqlite3"
         // Check if the db file exists
         if (!File(dbPath).exists()) {
@@ -361,7 +360,6 @@ class AppDatabase(
      */
     fun removeLegacyDatabase() {
         try {
-            val isMainThread: Boolean = Thread.currentThread().name == "main"
             val dbPath = "${(context as Context).filesDir.absolutePath}/obvarex.cblite2/db.sqlite3"
             val file = File(dbPath)
             if (!file.exists()) {

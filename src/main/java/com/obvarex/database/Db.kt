@@ -14,7 +14,6 @@ import com.badoo.reaktive.scheduler.ioScheduler
 import com.obvarex.entity.Entity
 import com.obvarex.entity.jsonSerializer
 import com.obvarex.entity.toJsonElement
-import com.obvarex.entity.db.Database
 import com.obvarex.log.Log
 import com.obvarex.log.RLog
 import com.obvarex.log.Tag
@@ -36,9 +35,7 @@ inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Obse
 
             val doc = try {
                 Log.i(Tag.DB, "getDocument docId: $docId thread ${Thread.currentThread().name}")
-                // A failed cast throws ClassCastException, which is caught below and turns into
-                // null.
-                val doc = (this as Database).getDocument(docId)
+                val doc = getDocument(docId)
                 Log.i(Tag.DB, "getDocument docId: $docId doc: $doc")
                 doc?.toJsonElement()?.let {
                     jsonSerializer.decodeFromJsonElement<T?>(it)
@@ -59,7 +56,7 @@ inline fun <reified T : Entity> AppDatabase.toLiveDocUpdate(docId: String): Obse
             // The initial read comes after the listener is registered, so a change made between
             // the two is still delivered.
             Log.i(Tag.DB, "getDocument docId: $docId thread ${Thread.currentThread().name}")
-            val doc = (this as Database).getDocument(docId)
+            val doc = getDocument(docId)
             Log.i(Tag.DB, "getDocument docId: $docId doc: $doc")
             doc?.toJsonElement()?.let {
                 jsonSerializer.decodeFromJsonElement<T?>(it)

@@ -36,7 +36,7 @@ inline fun <reified T: Any> DBQuery.toLiveQuery(
             // Changes closer together than debounceMills trigger a single re-run. For example,
             // three writes 50 ms apart cause one query, 200 ms after the last.
             Log.i(Tag.DBChangeListeners,"DB Changed or Subscribed. Executing: ${queryTag.value}")
-            this.toEnities<T>(queryTag).asObservable()
+            this.toEntities<T>(queryTag).asObservable()
         }
         .subscribeOn(ioScheduler).distinctUntilChanged()
         .doOnAfterSubscribe { Log.i(Tag.DBChangeListeners,"Live Query subscribed: ${queryTag.value}")  }
@@ -44,10 +44,9 @@ inline fun <reified T: Any> DBQuery.toLiveQuery(
 }
 
 // Executes the query and decodes each row; on any failure logs and yields an empty list.
-inline fun <reified T: Any> DBQuery.toEnities(queryTag: QueryTag): Single<List<T>> {
+inline fun <reified T: Any> DBQuery.toEntities(queryTag: QueryTag): Single<List<T>> {
     return singleFromFunction {
         try {
-            val isInMainThread = Thread.currentThread().name == "main"
             this.execute().map {
                 jsonSerializer.decodeFromJsonElement<T>(
                     deserializer = jsonSerializer.serializersModule.serializer<T>(),

@@ -7,7 +7,7 @@ data class ContinuousSyncState(
     /**
      * True only for an OFFLINE error; other errors and states give false.
      */
-    val ifOffline: Boolean
+    val isOffline: Boolean
         get() = (state as? SyncState.Error)?.error == SyncStateError.OFFLINE
 
     val isDone: Boolean

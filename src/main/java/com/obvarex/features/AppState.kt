@@ -219,7 +219,7 @@ data class AppState(
             showInfo = showInfo,
             showError = showError,
             waitingForAPI = loadingProfile,
-            isOffline = continuousSync.ifOffline,
+            isOffline = continuousSync.isOffline,
             isUserAdmin = isUserAdmin(),
             device = device,
             authState = auth,

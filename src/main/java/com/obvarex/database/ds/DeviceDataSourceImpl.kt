@@ -28,7 +28,6 @@ import com.obvarex.entity.SelectKeys
 import com.obvarex.entity.jsonSerializer
 import com.obvarex.entity.toDocumentPropertiesMap
 import com.obvarex.entity.toJsonElement
-import com.obvarex.entity.db.Database
 import com.obvarex.entity.db.DeviceCreateInput
 import com.obvarex.entity.db.DeviceDataSource
 import com.obvarex.entity.db.DeviceOperation
@@ -82,10 +81,9 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
      * never thrown, so the monitor stream keeps running.
      */
     private fun getDeviceDocument(docId: String): DeviceEntity? {
-        val documentDb = db as Database
         return try {
             Log.i(Tag.DB, "getDocument docId: $docId thread ${Thread.currentThread().name}")
-            val document = documentDb.getDocument(docId)
+            val document = db.getDocument(docId)
             Log.i(Tag.DB, "getDocument docId: $docId doc: $document")
             document?.toJsonElement()?.let { element ->
                 jsonSerializer.decodeFromJsonElement<DeviceEntity?>(
@@ -113,9 +111,6 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
         val queryTag = QueryTag.DeviceByType
         return singleFromFunction {
             try {
-                val thread = Thread.currentThread().name
-                if (thread == "main") {
-                }
                 // A query or decode failure yields an empty list, which then leads to a new device
                 // being built rather than an error.
                 val resultList = query.execute()
@@ -158,7 +153,6 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
                 }
                 maybeDevice
             }.flatMap { device ->
-                val documentDb = db as Database
                 val jsonObject = jsonSerializer.encodeToJsonElement(
                     jsonSerializer.serializersModule.serializer(),
                     device
@@ -169,7 +163,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
                 dbMap["type"] = "Device"
                 Log.i(Tag.DB, "upsert doc: $dbMap")
                 singleFromFunction {
-                    documentDb.save(
+                    db.save(
                         dbMap
                     )?.toJsonElement()?.let { element ->
                         jsonSerializer.decodeFromJsonElement<DeviceEntity>(
@@ -182,7 +176,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
     }
 
     override fun delete(entity: DeviceEntity): Single<Boolean> =
-        singleFromFunction { (db as Database).delete(entity.id) }.subscribeOn(ioScheduler)
+        singleFromFunction { db.delete(entity.id) }.subscribeOn(ioScheduler)
 
     /**
      * Emits null when there is nothing to change or the document does not exist.
@@ -193,14 +187,13 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
     ): Single<DeviceEntity?> {
         val pair =
             getUpdatedKeyValuePair(entity, operation) ?: return singleOf(null)
-        val documentDb = db as Database
         val docId = entity.id
         val (keys, values) = pair
         return if (keys.isEmpty()) singleOf(null) else {
             Log.i(Tag.DB, "upsertKeys docId: $docId keys: $keys values: $values")
             // The document is read synchronously on the calling thread. Only the save runs on the
             // io scheduler.
-            val doc = documentDb.getDocument(docId)?.toMutableMap()
+            val doc = db.getDocument(docId)?.toMutableMap()
             if (doc != null) {
                 // Keys and values are parallel lists: index i of one belongs to index i of the
                 // other. A null value removes the key from the document.
@@ -212,7 +205,7 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
                     }
                 }
                 singleFromFunction {
-                    val document = documentDb.save(doc)
+                    val document = db.save(doc)
                     val jsonElement = document?.toJsonElement()
                     jsonElement?.let {
                         jsonSerializer.decodeFromJsonElement<DeviceEntity>(
@@ -333,11 +326,11 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
     // Returns null when the string is already present
     private fun addStringIfAbsent(list: List<String>?, string: String): MutableList<String>? {
         // A null list counts as empty, so the result is then a one-element list.
-        var intKeys = list ?: listOf()
-        if (listOf(string).all { intKeys.contains(it) }) return null
-        val mutableIntKeys = intKeys.toMutableList()
-        mutableIntKeys.add(string)
-        return mutableIntKeys
+        var strings = list ?: listOf()
+        if (listOf(string).all { strings.contains(it) }) return null
+        val mutableStrings = strings.toMutableList()
+        mutableStrings.add(string)
+        return mutableStrings
     }
 
     /**
@@ -346,9 +339,9 @@ class DeviceDataSourceImpl(private val db: AppDatabase, val dbObservable: Databa
     private fun removeStringIfPresent(list: List<String>?, string: String): MutableList<String>? {
         if (list == null) return null
         if (!list.contains(string)) return null
-        val mutableIntKeys = list.toMutableList()
-        mutableIntKeys.remove(string)
-        return mutableIntKeys
+        val mutableStrings = list.toMutableList()
+        mutableStrings.remove(string)
+        return mutableStrings
     }
 
     /**

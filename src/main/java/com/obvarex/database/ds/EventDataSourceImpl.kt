@@ -24,7 +24,6 @@ import com.obvarex.database.Sync
 import com.obvarex.database.Where
 import com.obvarex.entity.EventEntity
 import com.obvarex.entity.SelectKeys
-import com.obvarex.entity.db.Database
 import com.obvarex.entity.db.EventDataSource
 import com.obvarex.entity.db.OrderBy
 import com.obvarex.entity.db.QueryTag
@@ -49,14 +48,13 @@ class EventDataSourceImpl(
         .oneShotPull(SyncType.OneshotPull(null, null, listOf(eventId)))
         .flatMap {
             if (it.error == null) {
-                val database = db as Database
                 singleFromFunction {
                     var entity: EventEntity? = null
                     // Read and decode failures are logged and turn into null, so this Single does
                     // not error for a bad document.
                     try {
                         Log.i(Tag.DB, "getDocument docId: $eventId thread ${Thread.currentThread().name}")
-                        val document = database.getDocument(eventId)
+                        val document = db.getDocument(eventId)
                         Log.i(Tag.DB, "getDocument docId: $eventId doc: $document")
                         // A missing document, or one that decodes to null, also gives null.
                         entity = document?.toJsonElement()?.let { element ->
@@ -121,7 +119,6 @@ class EventDataSourceImpl(
      */
     private fun DBQuery.toEventEntities(queryTag: QueryTag): List<EventEntity> =
         try {
-            Thread.currentThread().name == "main"
             execute().map {
                 jsonSerializer.decodeFromJsonElement<EventEntity>(it.toJsonElement())
             }

@@ -52,9 +52,8 @@ class PermissionDataSourceImpl(
         // subscribed, on ioScheduler.
         return singleFromFunction {
             try {
-                Thread.currentThread().name == "main"
                 // Each row is decoded into an entity; any failure yields an empty result
-                (query.execute() as Iterable<Map<String, Any?>>).map { row ->
+                query.execute().map { row ->
                     jsonSerializer.decodeFromJsonElement<PermissionEntity>(row.toJsonElement())
                 }
             } catch (e: Exception) {

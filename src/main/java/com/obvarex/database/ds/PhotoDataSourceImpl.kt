@@ -193,7 +193,6 @@ class PhotoDataSourceImpl(
 
 // Runs the query and decodes every row; on any failure logs the error and yields an empty list
 private inline fun <reified T> DBQuery.toEntityList(queryTag: QueryTag): List<T> = try {
-    Thread.currentThread().name == "main" // result is not used
     // Every row goes through a JSON element before decoding, so each T must be decodable by
     // jsonSerializer from the row's fields.
     execute().map { jsonSerializer.decodeFromJsonElement<T>(it.toJsonElement()) }

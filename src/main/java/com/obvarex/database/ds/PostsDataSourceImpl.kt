@@ -45,7 +45,6 @@ class PostsDataSourceImpl(
         val tag = QueryTag.PostsByType
         val fetch: Single<List<PostEntity>> = singleFromFunction {
             try {
-                Thread.currentThread().name == "main"
                 query.execute().map {
                     jsonSerializer.decodeFromJsonElement<PostEntity>(it.toJsonElement())
                 }
@@ -71,7 +70,6 @@ class PostsDataSourceImpl(
                         )
                         singleFromFunction {
                             try {
-                                Thread.currentThread().name == "main"
                                 query.execute().map {
                                     jsonSerializer.decodeFromJsonElement<PostEntity>(it.toJsonElement())
                                 }

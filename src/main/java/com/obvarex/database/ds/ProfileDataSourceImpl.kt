@@ -13,7 +13,6 @@ import com.badoo.reaktive.scheduler.ioScheduler
 import com.obvarex.database.AppDatabase
 import com.obvarex.database.DatabaseObservable
 import com.obvarex.entity.ProfileEntity
-import com.obvarex.entity.db.Database
 import com.obvarex.entity.db.DocumentChange
 import com.obvarex.entity.db.ProfileDataSource
 import com.obvarex.entity.jsonSerializer
@@ -60,11 +59,10 @@ class ProfileDataSourceImpl(private val db: AppDatabase, private val dbObservabl
 
     // Reads the document and decodes it; null if it is missing or cannot be decoded
     private fun readProfile(docId: String): ProfileEntity? {
-        val database: Database = db
         var profile: ProfileEntity? = null
         try {
             Log.i(Tag.DB, "getDocument docId: $docId thread ${Thread.currentThread().name}")
-            val document = database.getDocument(docId)
+            val document = db.getDocument(docId)
             Log.i(Tag.DB, "getDocument docId: $docId doc: $document")
             val element = document?.toJsonElement()
             if (element != null) {

@@ -86,10 +86,8 @@ class VideoLinkDataSourceImpl(
      */
     private fun DBQuery.toVideoLinkEntities(queryTag: QueryTag): List<VideoLinkEntity> =
         try {
-            Thread.currentThread().name == "main"
             execute().map { row ->
-                val json = jsonSerializer
-                json.decodeFromJsonElement<VideoLinkEntity>(row.toJsonElement())
+                jsonSerializer.decodeFromJsonElement<VideoLinkEntity>(row.toJsonElement())
             }
         } catch (e: Exception) {
             RLog.e(Tag.Query, "${queryTag.value} Failed to serialize query result. error: ${e.message}")

@@ -22,7 +22,7 @@ interface Database {
     fun getDocument(docId: String): Map<String, Any>?
     fun save(doc: Map<String, Any?>): Map<String, Any>?
     fun delete(docId: String): Boolean
-    fun doesLagacyDBExists(): Boolean
+    fun doesLegacyDBExist(): Boolean
 }
 
 /**

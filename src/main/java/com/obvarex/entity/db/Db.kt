@@ -105,9 +105,9 @@ public inline fun <reified T: Entity> Database.create(type: String, doc: T): Sin
     }
     val json = jsonSerializer.encodeToJsonElement(jsonSerializer.serializersModule.serializer<T>(), doc)
     // T must serialize to a JSON object, or this cast throws.
-    val eldoc= json as JsonObject
-    val menu = eldoc.toDocumentPropertiesMap()
-    val data = menu.toMutableMap()
+    val jsonObject = json as JsonObject
+    val properties = jsonObject.toDocumentPropertiesMap()
+    val data = properties.toMutableMap()
     // Set after serialization, so it overrides any type property of the entity.
     data["type"] = type
 
@@ -130,9 +130,9 @@ public inline fun <reified T: Entity> Database.create(type: String, doc: T): Sin
  */
 public inline fun <reified T: Entity> Database.upsert(type: String, doc: T): Single<T?> {
     val json = jsonSerializer.encodeToJsonElement(jsonSerializer.serializersModule.serializer<T>(), doc)
-    val eldoc= json as JsonObject
-    val menu = eldoc.toDocumentPropertiesMap()
-    val data = menu.toMutableMap()
+    val jsonObject = json as JsonObject
+    val properties = jsonObject.toDocumentPropertiesMap()
+    val data = properties.toMutableMap()
     data["type"] = type
 
     Log.i(Tag.DB, "upsert doc: $data")

@@ -68,7 +68,7 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
             // The legacy-database check is deferred until subscription.
             observableFromFunction {
                 val db: Database by di.instance()
-                if(db.doesLagacyDBExists()) GlobalAction.ShowEventMissingWarning
+                if(db.doesLegacyDBExist()) GlobalAction.ShowEventMissingWarning
                 else GlobalAction.EventMissingWarningShown
             }
         } else E.none()

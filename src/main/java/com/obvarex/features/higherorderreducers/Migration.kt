@@ -15,7 +15,7 @@ import com.obvarex.features.global.GlobalAction
 internal val migrateFavorites: (StateHolder<AppState>, AppAction) -> () -> AppAction? = { holder, _ ->
     var nextAction: AppAction? = null
 
-    if (holder.state.isFavoritesMigrated != true && !holder.state.continuousSync.ifOffline) {
+    if (holder.state.isFavoritesMigrated != true && !holder.state.continuousSync.isOffline) {
         val emailForFavorites = holder.state.emailForFavorites
         if (emailForFavorites != null) {
             // The flag is set before dispatch, so the migration is requested once.

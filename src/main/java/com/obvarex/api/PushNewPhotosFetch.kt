@@ -9,7 +9,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.coroutineScope
 
-suspend fun APIClient.createPushNewPhotos(
+suspend fun APIClient.pushNewPhotosFetch(
     authServerSession: AuthServerSession,
     eventDocId: String,
     albumDocId: String,

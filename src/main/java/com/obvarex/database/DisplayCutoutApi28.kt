@@ -5,9 +5,9 @@ import android.view.WindowManager
 /**
  * layoutInDisplayCutoutMode exists only from API 28, so callers must check the SDK first.
  */
-object DeviceInfoExternalSyntheticApiModelOutline0 {
+object DisplayCutoutApi28 {
     @JvmStatic
-    fun m(params: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
+    fun setLayoutInDisplayCutoutMode(params: WindowManager.LayoutParams, layoutInDisplayCutoutMode: Int) {
         params.layoutInDisplayCutoutMode = layoutInDisplayCutoutMode
     }
 }
