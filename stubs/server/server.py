@@ -97,7 +97,7 @@ class Store:
 
     # --- documents and channels ---
     def channels_for(self, doc_id, doc):
-        """The channels the app pulls (features/global/Sync.kt:87-116, EventHomeKt.kt:55, GlobalKt.kt:134):
+        """The channels the app pulls (features/global/Sync.kt:87-116, EventHome.kt:55, Global.kt:134):
         Event -> its code and "<creator/owner>-events"; Album/Photo/VideoLink -> "<event code>-data";
         Permission -> that too plus the requester's and the asked user's "-data"; User "u:<id>" ->
         "<id>-data"; Post -> "<whitelabel>-posts"; Whitelabel/Profile -> their own ids; rest -> "channelOpen"."""

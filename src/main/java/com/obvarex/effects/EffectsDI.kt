@@ -46,7 +46,7 @@ class EffectsDI(
         bind<SharedContinuousSync>() with singleton(creator = SyncSingleton)
         bind<Client>() with singleton(creator = ApiClientProvider(restApiURLString, debug))
         bind<KeyValueStore>() with singleton(creator = KeyValueStoreBinding(androidAppContext))
-        bind<EncryptedKeyValueStore>() with singleton(creator = KeyValueStoreBinding2(androidAppContext))
+        bind<EncryptedKeyValueStore>() with singleton(creator = EncryptedKeyValueStoreBinding(androidAppContext))
         bind<Follow>() with provider(FollowProvider)
         bind<ClientAndDBSync>() with provider(ClientAndDBSyncProvider)
         bind<AlbumDataSource>() with provider(AlbumDataSourceProvider)

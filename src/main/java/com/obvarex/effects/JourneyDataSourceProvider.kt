@@ -2,7 +2,6 @@ package com.obvarex.effects
 
 import com.obvarex.database.AppDatabase
 import com.obvarex.database.ds.JourneyDataSourceImpl
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
 
@@ -10,7 +9,7 @@ internal object JourneyDataSourceProvider : (NoArgBindingDI<*>) -> JourneyDataSo
     override fun invoke(binding: NoArgBindingDI<*>): JourneyDataSourceImpl {
         // Unlike most data sources here, this one needs only the database, not a
         // DatabaseObservable.
-        val db: AppDatabase = (binding as DirectDIAware).instance()
+        val db: AppDatabase = binding.instance()
 
         return JourneyDataSourceImpl(db)
     }

@@ -3,7 +3,6 @@ package com.obvarex.effects
 import com.obvarex.database.AppDatabase
 import com.obvarex.database.DatabaseObservable
 import com.obvarex.database.ds.PostsDataSourceImpl
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.instance
 
@@ -12,7 +11,7 @@ import org.kodein.di.instance
  */
 internal object PostsDataSourceProvider : (NoArgBindingDI<*>) -> PostsDataSourceImpl {
     override fun invoke(binding: NoArgBindingDI<*>): PostsDataSourceImpl {
-        val db: AppDatabase = (binding as DirectDIAware).instance()
+        val db: AppDatabase = binding.instance()
         val observable: DatabaseObservable = binding.instance()
 
         return PostsDataSourceImpl(db, observable)

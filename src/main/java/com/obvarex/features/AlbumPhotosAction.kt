@@ -45,7 +45,7 @@ sealed class AlbumPhotosAction {
 
     data class SetEmailForFavorites(val email: String) : AlbumPhotosAction()
 
-    data class ShowFullScreenPhoto(val postion: Int) : AlbumPhotosAction()
+    data class ShowFullScreenPhoto(val position: Int) : AlbumPhotosAction()
 
     data class UploadImages(val files: List<FileToUpload>) : AlbumPhotosAction()
     /**

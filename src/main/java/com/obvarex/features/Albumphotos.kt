@@ -36,7 +36,7 @@ val albumPhotosReducer: (
                     val photosDS: PhotoDataSource by di.instance()
                     merge(
                         photosDS.livePhotos(event, album.id)
-                            .map { AlbumPhotosAction.PhotosUpdated(it) as AlbumPhotosAction }
+                            .map { AlbumPhotosAction.PhotosUpdated(it) }
                     )
                 }
 
@@ -45,7 +45,7 @@ val albumPhotosReducer: (
                     // Favorites are read once from state for the current album. Unlike the Album
                     // case, this does not follow later changes.
                     val favorites = holder.state.favorites?.get(album.id) ?: listOf()
-                    observableOf(AlbumPhotosAction.PhotosUpdated(favorites) as AlbumPhotosAction)
+                    observableOf(AlbumPhotosAction.PhotosUpdated(favorites))
                 }
 
                 PhotoGridContent.Faces -> {
@@ -53,7 +53,7 @@ val albumPhotosReducer: (
                     // The cast checks only for Loaded, since the list type is erased. Any other
                     // state gives an empty grid.
                     val loadedPhotos = (photos as? AsyncState.Loaded<List<PhotoEntity>>)?.state ?: emptyList()
-                    observableOf(AlbumPhotosAction.PhotosUpdated(loadedPhotos) as AlbumPhotosAction)
+                    observableOf(AlbumPhotosAction.PhotosUpdated(loadedPhotos))
                 }
             }
         }
@@ -70,7 +70,7 @@ val albumPhotosReducer: (
             holder.state.waitingForAPI = "Deleting photos"
             client.deletePhotos(auth, action.photos.map { it.id })
                 .asObservable()
-                .map { AlbumPhotosAction.APICallCompleted(it) as AlbumPhotosAction }
+                .map { AlbumPhotosAction.APICallCompleted(it) }
         }
 
         is AlbumPhotosAction.MovePhotos -> {
@@ -82,7 +82,7 @@ val albumPhotosReducer: (
                 action.toAlbum.id,
                 action.photos.map { it.id })
                 .asObservable()
-                .map { AlbumPhotosAction.APICallCompleted(it) as AlbumPhotosAction }
+                .map { AlbumPhotosAction.APICallCompleted(it) }
         }
 
         is AlbumPhotosAction.SetEventCover -> {
@@ -91,7 +91,7 @@ val albumPhotosReducer: (
             holder.state.waitingForAPI = "Setting event cover"
             client.setEventCover(auth, action.photo.id)
                 .asObservable()
-                .map { AlbumPhotosAction.APICallCompleted(it) as AlbumPhotosAction }
+                .map { AlbumPhotosAction.APICallCompleted(it) }
         }
 
         is AlbumPhotosAction.SetAlbumCover -> {
@@ -100,7 +100,7 @@ val albumPhotosReducer: (
             holder.state.waitingForAPI = "Setting album cover"
             client.setAlbumCover(auth, action.photo.id)
                 .asObservable()
-                .map { AlbumPhotosAction.APICallCompleted(it) as AlbumPhotosAction }
+                .map { AlbumPhotosAction.APICallCompleted(it) }
         }
 
         is AlbumPhotosAction.ToggleFavorite -> {
@@ -115,7 +115,7 @@ val albumPhotosReducer: (
                 isFavorite = action.shouldBeFavorited,
                 photoDocIds = action.photos.map { it.id })
                 .asObservable()
-                .map { AlbumPhotosAction.ToggleFavoriteCompleted(it) as AlbumPhotosAction }
+                .map { AlbumPhotosAction.ToggleFavoriteCompleted(it) }
         }
 
         is AlbumPhotosAction.SetEmailForFavorites -> {
@@ -162,7 +162,7 @@ val albumPhotosReducer: (
         }
 
         is AlbumPhotosAction.ShowFullScreenPhoto -> {
-            holder.state.fullscreenPosition = action.postion
+            holder.state.fullscreenPosition = action.position
             E.none()
         }
 
@@ -189,7 +189,7 @@ val albumPhotosReducer: (
             client.filterDuplicates(auth, event.id, action.files.map { it.uniqueId })
                 .asObservable()
                 .map { result ->
-                    AlbumPhotosAction.FilterDuplicatesCompleted(action.files, result) as AlbumPhotosAction
+                    AlbumPhotosAction.FilterDuplicatesCompleted(action.files, result)
                 }
 
         }
@@ -224,7 +224,7 @@ val albumPhotosReducer: (
                         // uploaded and 5 is reported as allowed. A null maxPhotos means there is
                         // no limit.
                         if (maxPhotos != null && maxPhotos < photocount + filteredPhotos.size) {
-                            observableOf(AlbumPhotosAction.PhotoLimitCrossed(maxPhotos - photocount) as AlbumPhotosAction)
+                            observableOf(AlbumPhotosAction.PhotoLimitCrossed(maxPhotos - photocount))
                         } else {
                             if (holder.state.isWatermarkOn) {
                                 val client: Client by di.instance()
@@ -237,11 +237,11 @@ val albumPhotosReducer: (
                                         AlbumPhotosAction.UploadNow(
                                             filteredPhotos,
                                             watermarkSet?.watermarkEntity
-                                        ) as AlbumPhotosAction
+                                        )
                                     )
                                 }
                             } else {
-                                observableOf(AlbumPhotosAction.UploadNow(filteredPhotos, null) as AlbumPhotosAction)
+                                observableOf(AlbumPhotosAction.UploadNow(filteredPhotos, null))
                             }
                         }
                     }
@@ -307,7 +307,7 @@ val albumPhotosReducer: (
                             imageData = photo.imageData
                         ).asObservable()
                     }
-                }.map { AlbumPhotosAction.UploadCompleted(it) as AlbumPhotosAction }
+                }.map { AlbumPhotosAction.UploadCompleted(it) }
         }
 
         is AlbumPhotosAction.UploadCompleted -> {

@@ -182,7 +182,6 @@ data class AppState(
             isWatermarkOn = value.isWatermarkOn
             slideShowIndex = value.slideShowIndex
             emailForFavorites = value.emailForFavorites
-            appJourneyDocId = value.appJourneyDocId
             // The queue is a mutable object handed over by reference. GlobalState, AppState and
             // any copy() of AppState share one LinkedList, so a poll or add through one is seen by
             // all.

@@ -191,10 +191,10 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
     { state: StateHolder<ProfileState>, action: ProfileAction, kodein: DI ->
     when (action) {
         ProfileAction.Resume -> {
-            val photoCoundsDS: PhotoDataSource by kodein.instance()
+            val photoCountsDS: PhotoDataSource by kodein.instance()
             // This emits a new EventPhotoCountsUpdated each time the live counts change, not just
             // once.
-            photoCoundsDS.liveEventPhotoCounts().map {
+            photoCountsDS.liveEventPhotoCounts().map {
                 ProfileAction.EventPhotoCountsUpdated(it)
             }
         }
@@ -269,14 +269,14 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
                 is FollowEventResult.EventFollowed -> {
                     // A copy of the list, with the followed event added, is stored back.
                     val myEvents = state.state.events.orEmpty().toMutableList()
-                    val existsInList = myEvents.indexOfFirst { it.id == action.result.event.id }
+                    val indexInList = myEvents.indexOfFirst { it.id == action.result.event.id }
                     // A newly followed event goes to the top (index 0), and only if its id is not
                     // already listed, so a repeat follow never adds a duplicate.
-                    if (existsInList == -1) myEvents.add(0, action.result.event)
+                    if (indexInList == -1) myEvents.add(0, action.result.event)
                     state.state.events = myEvents
                     val deviceDataSource: DeviceDataSource by kodein.instance()
                     val myDevice = state.state.device
-                    val quries: MutableList<Observable<ProfileAction>> = mutableListOf(
+                    val queries: MutableList<Observable<ProfileAction>> = mutableListOf(
                         observableOf(
                             ProfileAction.PerformActionItem(
                                 action.result.event, EventActionItem.Unmute()
@@ -292,7 +292,7 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
                     // Without a device, the follow still unmutes and syncs. Only the device record
                     // update is skipped.
                     if (myDevice != null) {
-                        quries.add(
+                        queries.add(
                             deviceDataSource.update(
                                 myDevice,
                                 DeviceOperation.EventFollowed(action.result.event)
@@ -302,7 +302,7 @@ val profileReducer: (StateHolder<ProfileState>, ProfileAction, DI) -> Observable
 
                     // merge subscribes to all effects at once, so the Unmute, the channel sync and
                     // the device update run with no set order between them.
-                    merge(*quries.toTypedArray())
+                    merge(*queries.toTypedArray())
                 }
                 FollowEventResult.FollowEventError -> {
                     state.state.showError = "Failed to follow event. Please try again."

@@ -93,7 +93,7 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
             }
 
             is WatermarkUpdated -> {
-                val uw = holder.state.unsavedWatermark
+                val watermark = holder.state.unsavedWatermark
                     ?: return@reducer E.none()
                 // Only one preview pass runs at a time. A request that arrives during loading is
                 // parked and replayed from PreviewImagesUpdated, so later edits are never lost.
@@ -107,7 +107,7 @@ val setWatermarkReducer: (StateHolder<SetWatermarkState>, SetWatermarkAction, DI
                 holder.state.origImages
                     .asObservable()
                     .subscribeOn(ioScheduler)
-                    .mapNotNull { image -> applyWatermark(image, uw) }
+                    .mapNotNull { image -> applyWatermark(image, watermark) }
                     .toList()
                     .asObservable()
                     .map { PreviewImagesUpdated(it) }

@@ -46,7 +46,7 @@ fun GlobalState.postLoginEffects(
     merge(
         updateContinuousSync(di),
         updateDevice(di),
-        if (action.isSlient) {
+        if (action.isSilent) {
             // Silent updates record no journey event.
             E.none()
         } else {
@@ -64,7 +64,7 @@ fun GlobalState.postLogoutEffects(
     merge(
         updateContinuousSync(di),
         updateDevice(di),
-        if (action.isSlient) {
+        if (action.isSilent) {
             E.none()
         } else {
             observableOf(GlobalAction.RegisterJourney(JourneyType.App(AppJourneyEventType.LOGOUT)))
@@ -136,7 +136,7 @@ fun handleRegisterSuccess(
                                 keyValueStore.save(serverSessionToSave)
                                 GlobalAction.AuthUpdated(
                                     auth = AuthState.LoggedIn(serverSessionToSave, entity),
-                                    isSlient = false
+                                    isSilent = false
                                 )
                             }
                         } else {
@@ -168,7 +168,7 @@ fun GlobalState.postAuthUpdated(di: DI, action: GlobalAction.AuthUpdated): Obser
     return when (action.auth) {
         is AuthState.LoggedIn -> {
             loadingLogin = null
-            if (!action.isSlient) {
+            if (!action.isSilent) {
                 showInfo = "Successfully Logged in!"
             }
             postLoginEffects(di, action)
@@ -176,7 +176,7 @@ fun GlobalState.postAuthUpdated(di: DI, action: GlobalAction.AuthUpdated): Obser
 
         is AuthState.LoggedOut -> {
             loadingLogin = null
-            if (!action.isSlient) {
+            if (!action.isSilent) {
                 if (action.auth.error) {
                     showError = "Authentication Error. Please Login."
                 } else {
@@ -188,7 +188,7 @@ fun GlobalState.postAuthUpdated(di: DI, action: GlobalAction.AuthUpdated): Obser
 
         is AuthState.ProviderOnlyLoggedIn -> {
             // loadingLogin stays set until the Login round ends in LoggedIn or LoggedOut.
-            if (!action.isSlient) {
+            if (!action.isSilent) {
                 loadingLogin = "Setting up your account.."
             }
             val keystore by di.instance<EncryptedKeyValueStore>()

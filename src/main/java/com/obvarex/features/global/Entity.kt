@@ -33,30 +33,30 @@ internal fun sortedEvents(
 ): List<EventEntity> {
     // The first list holds events whose userId differs from userId, so with a null userId every
     // event with an owner lands there.
-    val (userEvent, othersEvents) = events.partition { event ->
+    val (notOwnedEvents, ownedEvents) = events.partition { event ->
         event.userId != userId
     }
 
     val followedEvents: MutableList<EventEntity> = mutableListOf()
-    val sortedUserEvents = device?.followedEvents?.mapNotNull { followedChannelId ->
-        userEvent.find { it.channel == followedChannelId }
+    val sortedNotOwnedEvents = device?.followedEvents?.mapNotNull { followedChannelId ->
+        notOwnedEvents.find { it.channel == followedChannelId }
     } ?: emptyList()
 
     // Sizes match only when every non-owned event was found through a followed channel; otherwise
     // unmatched events are kept as well.
-    if (sortedUserEvents.size != userEvent.size) {
-        val onlyFollowedLiveEvents = userEvent.filter { userChannelId ->
-            sortedUserEvents.all { sortedId -> sortedId.channel != userChannelId.channel }
+    if (sortedNotOwnedEvents.size != notOwnedEvents.size) {
+        val onlyFollowedLiveEvents = notOwnedEvents.filter { event ->
+            sortedNotOwnedEvents.all { sortedEvent -> sortedEvent.channel != event.channel }
         }.toMutableList<EventEntity>().apply {
-            addAll(sortedUserEvents)
+            addAll(sortedNotOwnedEvents)
         }
 
         // After reversal, followed events come first, most recently followed first. Example:
         // [A,B,C] followed as [C,A] gives [A,C,B].
         followedEvents += onlyFollowedLiveEvents.reversed()
     } else {
-        followedEvents += sortedUserEvents.reversed()
+        followedEvents += sortedNotOwnedEvents.reversed()
     }
-    followedEvents += othersEvents
+    followedEvents += ownedEvents
     return followedEvents
 }

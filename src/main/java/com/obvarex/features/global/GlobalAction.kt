@@ -38,7 +38,7 @@ sealed class GlobalAction {
 
     data class Logout(val error: Boolean) : GlobalAction()
 
-    data class AuthUpdated(val auth: AuthState, val isSlient: Boolean) : GlobalAction()
+    data class AuthUpdated(val auth: AuthState, val isSilent: Boolean) : GlobalAction()
 
     data class ProfileUpdated(val profile: ProfileEntity): GlobalAction()
 

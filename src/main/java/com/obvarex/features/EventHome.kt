@@ -90,8 +90,8 @@ val eventHomeReducer: (StateHolder<EventHomeState>, EventHomeAction, DI) -> Obse
             val videoLinksDS by di.instance<VideoLinkDataSource>()
             val videoLinks = videoLinksDS.liveVideoLinks(myEvent.id).map { EventHomeAction.VideoLinksUpdated(it) };
 
-            val photoCoundsDS by di.instance<PhotoDataSource>()
-            val myPhotoCounts = photoCoundsDS.livePhotoCounts(myEvent).map { EventHomeAction.AlbumPhotoCountsUpdated(it) }
+            val photoCountsDS by di.instance<PhotoDataSource>()
+            val myPhotoCounts = photoCountsDS.livePhotoCounts(myEvent).map { EventHomeAction.AlbumPhotoCountsUpdated(it) }
 
             merge(
                 albums,

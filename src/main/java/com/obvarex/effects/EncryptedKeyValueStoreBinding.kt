@@ -6,7 +6,7 @@ import org.kodein.di.bindings.NoArgBindingDI
 /**
  * Keeps the application context as Any, with no platform type.
  */
-internal class KeyValueStoreBinding2(private val appContext: Any) :
+internal class EncryptedKeyValueStoreBinding(private val appContext: Any) :
     (NoArgBindingDI<Any>) -> KeyValueStoreImpl {
     /**
      * Takes nothing from the container; appContext is its only input.

@@ -91,9 +91,9 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
     }
     is GlobalAction.DeviceUpdated -> {
         holder.state.device = action.device
-        // Despite its name, this list collects the events that are not muted after recomputation;
-        // they are sent below as an UnMute operation.
-        val newlyMutedEvents = arrayListOf<EventEntity>()
+        // This list collects the events that are not muted after recomputation; they are sent below
+        // as an UnMute operation.
+        val newlyUnMutedEvents = arrayListOf<EventEntity>()
         holder.state.allEvents?.let {
             // The order depends on the device, so events are re-sorted whenever it changes.
             holder.state.allEvents = sortedEvents(holder.state.device, holder.state.auth.userId(), it)
@@ -101,29 +101,29 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
         holder.state.allEvents?.forEach {
             // With no device, `== true` leaves every event unmuted.
             it.isMuted = holder.state.device?.let { device -> device.isEventMuted(it) } == true
-            if(!it.isMuted) newlyMutedEvents.add(it)
+            if(!it.isMuted) newlyUnMutedEvents.add(it)
         }
         val client: Client by di.instance()
         client.upsertDevice(Device.map(action.device)).asObservable().run {
-            if(newlyMutedEvents.isEmpty()) flatMap { E.none<GlobalAction>() }
+            if(newlyUnMutedEvents.isEmpty()) flatMap { E.none<GlobalAction>() }
             else {
                 val deviceDS: DeviceDataSource by di.instance()
                 // concatWith(this) runs the local device update first and only then the
                 // upsertDevice upload; both streams' values are dropped.
-                deviceDS.update(action.device, DeviceOperation.UnMute(newlyMutedEvents)).asObservable().concatWith(this).flatMap { E.none<GlobalAction>() }
+                deviceDS.update(action.device, DeviceOperation.UnMute(newlyUnMutedEvents)).asObservable().concatWith(this).flatMap { E.none<GlobalAction>() }
             }
         }.run { if(holder.state.appJourneyDocId != null) this else concatWith(observableOf(GlobalAction.ProcessNextJourney)) }
     }
     GlobalAction.ListenDBChanges -> {
-        val live1 = eventsLiveQuery(di, holder)
+        val eventsUpdates = eventsLiveQuery(di, holder)
         val deviceDS: DeviceDataSource by di.instance()
-        val live2 = deviceDS.upsertDeviceAndMonitor(
+        val deviceUpdates = deviceDS.upsertDeviceAndMonitor(
             DeviceCreateInput(session = holder.state.auth.session(), null, whitelabelId = holder.state.constants.whitelabelId, maxEventBuildSupported = holder.state.constants.maxEventBuildSupported)
         ).map { GlobalAction.DeviceUpdated(it) }
         val profileDS: ProfileDataSource by di.instance()
         merge(
-            live1,
-            live2,
+            eventsUpdates,
+            deviceUpdates,
             profileDS.liveProfile(holder.state.constants.profileId).map { GlobalAction.ProfileUpdated(it) }
         )
     }
@@ -142,10 +142,10 @@ val globalReducer: (StateHolder<GlobalState>, GlobalAction, DI) -> Observable<Gl
             holder.state.allEvents?.forEach {
                 it.isMuted = holder.state.device?.let { device -> device.isEventMuted(it) } == true
                 if(!it.isMuted) newlyUnMutedEvents.add(it)
-                val photoCountDS = holder.state.eventPhotoCounts.firstOrNull { eventPhotoCount -> eventPhotoCount.event == it.id }
+                val photoCount = holder.state.eventPhotoCounts.firstOrNull { eventPhotoCount -> eventPhotoCount.event == it.id }
                 // The cover key changes only when a photo count exists for the event, and becomes
                 // null if that count has no file name.
-                if(photoCountDS != null) it.defaultCoverPhotoS3Key = photoCountDS.s3FileName?.let { s3FileName -> PhotoEntity.s3Key(it.id, s3FileName) }
+                if(photoCount != null) it.defaultCoverPhotoS3Key = photoCount.s3FileName?.let { s3FileName -> PhotoEntity.s3Key(it.id, s3FileName) }
             }
             val deviceDS: DeviceDataSource by di.instance()
             // The device is captured now, so the deferred step below uses the value from when this
